@@ -1,0 +1,25 @@
+package app.buffer;
+
+import java.nio.ByteBuffer;
+
+import b4.b_2;
+
+public class WindowedBuffer {
+    public int index;
+    public ByteBuffer buffer;
+    public int offset;
+    public int limit;
+
+    public WindowedBuffer() {
+        // create the shared default instance on first use
+        if (b_2.g == null) b_2.g = new b_2();
+    }
+
+    /**
+     * Positions at or past limit read as 0. Position counts from offset, not from the start of the
+     * buffer.
+     */
+    public final int readShort(int position) {
+        return position < limit ? buffer.getShort(offset + position) : 0;
+    }
+}

@@ -1,0 +1,28 @@
+package app.io;
+
+import app.io.g_2;
+
+public final class MemoizingSupplier implements g_2<Object> {
+    public final g_2 delegate;
+    public volatile Object value;
+
+    public MemoizingSupplier(g_2 supplier) {
+        delegate = supplier;
+    }
+
+    @Override
+    public final Object get() {
+        // Double-checked locking. Because value is volatile, other threads see the stored result.
+        // A null result is never stored, so the delegate would run again on the next call.
+        if (value == null) {
+            synchronized (this) {
+                if (value == null) {
+                    Object result = delegate.get();
+                    w5.a_2.e(result);
+                    value = result;
+                }
+            }
+        }
+        return value;
+    }
+}

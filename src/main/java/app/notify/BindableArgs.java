@@ -1,0 +1,114 @@
+package app.notify;
+
+import android.os.RemoteException;
+
+import com.onesignal.r0_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import z5.o30;
+import z5.ru;
+import z5.tv;
+
+/**
+ * One class serves several roles chosen by type: 0 holds a String payload, 1 a service and
+ * callback, and 2 two r0_2 values for toString.
+ */
+public final class BindableArgs implements Bindable, z4.d_2 {
+    public int type;
+    public Object first;
+    public Object second;
+
+    public BindableArgs(Object first, r0_2 second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void bindArgs(r1.d_2 binder) {
+        // A null second binds nothing. Otherwise it must be an Object[] of arguments.
+        if(second != null){
+            // Argument positions are 1-based
+            int index = 0;
+            for (Object arg: (Object[])second) {
+                index++;
+                if (arg == null) {
+                    binder.n(index);
+                } else if (arg instanceof byte[]) {
+                    binder.a(index, (byte[])arg);
+                } else if (arg instanceof Float) {
+                    // Float is widened to double, so both floating types bind the same way.
+                    binder.c((double)((Float)arg).floatValue(), index);
+                } else if (arg instanceof Double) {
+                    binder.c((Double)arg, index);
+                } else if (arg instanceof Long) {
+                    // Long, Integer, Short and Byte all bind as long.
+                    binder.g(index, (long)((Long)arg));
+                } else if (arg instanceof Integer) {
+                    binder.g(index, (long)((Integer)arg));
+                } else if (arg instanceof Short) {
+                    binder.g(index, (long)((Short)arg));
+                } else if (arg instanceof Byte) {
+                    binder.g(index, (long)((Byte)arg));
+                } else if (arg instanceof String) {
+                    binder.o((String)arg, index);
+                } else {
+                    // Boolean binds as 1 or 0. Any other type stops binding with an exception.
+                    if (!(arg instanceof Boolean)) {
+                        throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
+                    }
+                    binder.g(index, (Boolean)arg ? 1L : 0L);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.type) {
+            // Type 2 renders first and second as JSON "from" and "to". A JSONException leaves the
+            // object partly filled.
+            case 2:
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("from", ((r0_2)this.first).a());
+                    obj.put("to", ((r0_2)this.second).a());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                return obj.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    public BindableArgs(String payload) {
+        // Type 0, so toString falls back to the default.
+        this(payload, null, 0);
+    }
+
+    public BindableArgs(tv service, ru callback) {
+        this.type = 1;
+        this.first = service;
+        this.second = callback;
+    }
+
+    @Override
+    public String getPayload() {
+        // Only holds for type 0, where first is a String. Otherwise the cast throws.
+        return (String)this.first;
+    }
+
+    @Override
+    public void b(o4.a_2 payload) {
+        try {
+            ((tv)this.first).q(payload.a());
+        } catch (RemoteException e) {
+            // A RemoteException is logged and not rethrown.
+            o30.e("", e);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.view.View;
+
+import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
+
+public final class RevealViewERunnable implements Runnable {
+    public final ShowWallpaper wallpaper;
+
+    @Override
+    public final void run() {
+        // The save button becomes visible before showFab receives it.
+        wallpaper.saveButton.setVisibility(View.VISIBLE);
+        ShowWallpaper.showFab(wallpaper, wallpaper.saveButton);
+    }
+
+    public RevealViewERunnable(ShowWallpaper wallpaper) {
+        this.wallpaper = wallpaper;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import app.rating.WallpaperSaver;
+
+import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
+import com.google.android.material.snackbar.Snackbar;
+
+import e3.s_2;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class WallpaperDownloadCallback implements t3.g_2<File> {
+    public final ShowWallpaper wallpaper;
+    public final ProgressDialog dialog;
+    public final View view;
+    public final String url;
+
+    @Override
+    public final boolean a_6(Object result) {
+        File resource;
+        resource = (File)result;
+
+        try {
+            ShowWallpaper activity = this.wallpaper;
+            byte[] bytes = WallpaperSaver.readAllBytes(resource);
+            String url = this.url;
+            // 47 is '/', so the name is the text after the last slash, e.g. "x/y/pic.jpg" gives
+            // "pic.jpg". With no slash the whole url is used.
+            WallpaperSaver.saveWallpaper(activity, bytes, url.substring(url.lastIndexOf(47) + 1));
+            dialog.dismiss();
+        } catch (IOException e) {
+            e.printStackTrace();
+            // The dialog is dismissed on success and on failure alike.
+            dialog.dismiss();
+            Snackbar.h(view).i();
+        }
+
+        // Returns true even when saving failed.
+        return true;
+    }
+
+    public WallpaperDownloadCallback(ProgressDialog dialog, View view, ShowWallpaper wallpaper, String url) {
+        this.wallpaper = wallpaper;
+        this.dialog = dialog;
+        this.view = view;
+        this.url = url;
+    }
+
+    @Override
+    public final void m(s_2 e) {
+        dialog.dismiss();
+        Snackbar.h(view).i();
+    }
+}

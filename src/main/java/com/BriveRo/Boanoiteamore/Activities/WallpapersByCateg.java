@@ -1,0 +1,185 @@
+package com.BriveRo.Boanoiteamore.Activities;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.n_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.BriveRo.Boanoiteamore.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+
+import app.ui.WallpaperLoadErrorListener;
+
+import app.ads.InterstitialAdManager;
+
+import app.wallpaper.ObjectCallback;
+
+import adapters.WallpaperAdapter;
+
+import z2.i_2;
+import z2.k_2;
+
+/**
+ * Lists the wallpapers of one category, whose id and title come from the intent extras "cat_id"
+ * and "categ_name".
+ */
+public class WallpapersByCateg extends g.d_2{
+    public RecyclerView recyclerView;
+    public WallpaperAdapter adapter;
+    public InterstitialAdManager adManager;
+
+    public ArrayList wallpapers;
+    public SwipeRefreshLayout swipeRefresh;
+    public ShimmerFrameLayout shimmerContainer;
+    public ProgressBar errorProgress;
+    public String catId;
+    public View shimmerTwoColumns, shimmerThreeColumns;
+    public static final int DEFAULT_INDEX = 0;
+
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpapers_by_categ);
+        // The interstitial is loaded here and again in every onResume, so it is requested at least
+        // twice when the screen first appears.
+        this.adManager = new InterstitialAdManager(this);
+        adManager.loadInterstitial();
+
+        recyclerView =  findViewById(R.id.rec_wallpapaers_categ);
+
+        swipeRefresh = findViewById(R.id.swipe_refresh_layout);
+        shimmerContainer = findViewById(R.id.shimmer_view_container);
+        errorProgress = findViewById(R.id.error_progress);
+        shimmerTwoColumns = findViewById(R.id.view_shimmer_2_columns_square);
+        shimmerThreeColumns = findViewById(R.id.view_shimmer_3_columns_square);
+
+        // Only the three-column placeholder is made visible; the two-column one keeps its layout
+        // visibility.
+        shimmerThreeColumns.setVisibility(View.VISIBLE);
+
+        wallpapers  = new ArrayList();
+        Intent intent = getIntent();
+        catId = intent.getStringExtra("cat_id");
+        String s  =intent.getStringExtra("categ_name");
+        // Without a "categ_name" extra the activity keeps its default title.
+        if (s!=null){
+            setTitle(s);
+
+        }
+
+
+        // The first load starts 600 ms after creation, on the thread that runs onCreate.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                requestWallpapers(WallpapersByCateg.this, catId);
+            }
+        }, 600);
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+
+            @Override
+            public void onRefresh() {
+                WallpapersByCateg.this.recyclerView.setVisibility(View.GONE);
+                shimmerContainer.setVisibility(View.VISIBLE);
+
+                // start the shimmer animation if it is not running yet
+                z3.a_2 shimmerDrawable = shimmerContainer.g;
+                ValueAnimator animator = shimmerDrawable.e;
+                // The animator is started only if it exists, is not already started and the
+                // drawable has a callback attached.
+                if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
+                    shimmerDrawable.e.start();
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        // Old items stay until this delayed task runs 500 ms after the pull; the
+                        // list is emptied just before the new request.
+                        wallpapers.clear();
+                        WallpapersByCateg.requestWallpapers(WallpapersByCateg.this, catId);
+                    }
+                }, 500L);
+
+            }
+        });
+
+
+    }
+
+    /**
+     * Always asks for page 1 of the given category; results and errors go to listeners that hold
+     * the activity.
+     */
+    public static void requestWallpapers(WallpapersByCateg activity, String catId) {
+        i_2 request = new i_2(n_2.a("http://wallpapers.example/hd_xbomdia/api.php?cat_id=", catId, "&page=1"), new ObjectCallback(activity),
+                 new WallpaperLoadErrorListener(activity));
+        k_2.a(activity).a(request);
+    }
+
+
+    public void showFailedState(boolean z) {
+        View findViewById = findViewById(R.id.lyt_failed);
+
+        // On failure every content view is hidden and pull-to-refresh is disabled, so only the
+        // retry button can reload.
+        if (z) {
+            this.errorProgress.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.GONE);
+            this.shimmerContainer.setVisibility(View.GONE);
+            findViewById.setVisibility(View.VISIBLE);
+            this.swipeRefresh.setEnabled(false);
+        } else {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            findViewById.setVisibility(View.GONE);
+            this.swipeRefresh.setEnabled(true);
+        }
+
+        // The click listener is replaced on every call, in both states.
+        findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                errorProgress.setVisibility(View.VISIBLE);
+                // Retry shows the progress bar first and sends the request 1000 ms later.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        requestWallpapers(WallpapersByCateg.this, catId);
+                    }
+                }, 1000L);
+            }
+        });
+    }
+
+    /**
+     * Switches only the list and the empty layout; shimmer and refresh state are left as they are.
+     */
+    public void showEmptyState(boolean z) {
+
+        View findViewById = findViewById(R.id.lyt_no_item);
+        if (z) {
+            this.recyclerView.setVisibility(View.GONE);
+            findViewById.setVisibility(View.VISIBLE);
+        } else {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            findViewById.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        adManager.loadInterstitial();
+    }
+}
