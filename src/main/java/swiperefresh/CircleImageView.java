@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import res.Styleable;
-import viewcompat.ViewCompatibility;
+import androidx.core.view.ViewCompat;
 
 /**
  * Circular view whose background is an oval ShapeDrawable, so the tint can be changed later
@@ -28,9 +28,9 @@ public final class CircleImageView extends ImageView {
         attributes.recycle();
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         // Elevation is 4 dp converted to pixels, e.g. 8 px at density 2.0.
-        ViewCompatibility.ElevationSupport.setElevation(this, 4.0f * density);
+        ViewCompat.setElevation(this, 4.0f * density);
         shapeDrawable.getPaint().setColor(backgroundColor);
-        ViewCompatibility.BackgroundSupport.setBackground(this, shapeDrawable);
+        ViewCompat.setBackground(this, shapeDrawable);
     }
 
     @Override

@@ -15,14 +15,14 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.fragment.app.MathUtil;
 
-import interpolators.MaterialCurveInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Spinner drawable: one animator drives the ring's trim, rotation and color, and draw reads them
  * back.
  */
 public final class CircularProgressDrawable extends Drawable implements Animatable {
-    public static final MaterialCurveInterpolator MATERIAL_INTERPOLATOR = new MaterialCurveInterpolator();
+    public static final FastOutSlowInInterpolator MATERIAL_INTERPOLATOR = new FastOutSlowInInterpolator();
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     public static final int[] COLORS = new int[]{-16777216};
     public Resources resources;

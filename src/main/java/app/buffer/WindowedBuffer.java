@@ -2,7 +2,7 @@ package app.buffer;
 
 import java.nio.ByteBuffer;
 
-import b4.b_2;
+import com.google.flatbuffers.Utf8;
 
 public class WindowedBuffer {
     public int index;
@@ -12,7 +12,7 @@ public class WindowedBuffer {
 
     public WindowedBuffer() {
         // create the shared default instance on first use
-        if (b_2.g == null) b_2.g = new b_2();
+        Utf8.getDefault();
     }
 
     /**

@@ -1,12 +1,11 @@
 package app.image;
 
-import c3.h_2;
-
-import e3.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into one of type R, with options passed through.
  */
 public interface BitmapTranscoder<Z, R> {
-    public w_2<R> transcode(w_2<Z> resource, h_2 options);
+    public Resource<R> transcode(Resource<Z> resource, Options options);
 }

@@ -3,9 +3,11 @@ package app.image;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import c3.h_2;
-
-import e3.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import f6.a1_2;
 import f6.g_2;
@@ -67,16 +69,16 @@ public final class DrawableTranscoder implements BitmapTranscoder, l0_2 {
     }
 
     @Override
-    public w_2 transcode(w_2 resource, h_2 options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             // A BitmapDrawable's bitmap is wrapped with names and handed to the secondaryKeys
             // transcoder.
             return ((BitmapTranscoder)secondaryKeys).transcode(
-                    l3.e_2.e(((BitmapDrawable)drawable).getBitmap(), (f3.d_2)names),
+                    BitmapResource.obtain(((BitmapDrawable)drawable).getBitmap(), (BitmapPool)names),
                     options);
-        } else if (drawable instanceof p3.c_2) {
-            // A p3.c_2 resource is passed on unchanged.
+        } else if (drawable instanceof GifDrawable) {
+            // A GifDrawable resource is passed on unchanged.
             return ((BitmapTranscoder) primaryKeys).transcode(resource, options);
         }
         // Any other drawable type gives null.

@@ -2,9 +2,9 @@ package app.image;
 
 import android.graphics.Bitmap;
 
-import c3.h_2;
-
-import e3.w_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -16,11 +16,11 @@ public final class JpegBitmapTranscoder implements BitmapTranscoder<Bitmap, byte
     public final int quality = 100;
 
     @Override
-    public final w_2<byte[]> transcode(w_2<Bitmap> resource, h_2 options) {
+    public final Resource<byte[]> transcode(Resource<Bitmap> resource, Options options) {
         ByteArrayOutputStream toTranscode = new ByteArrayOutputStream();
         resource.get().compress(format, quality, toTranscode);
         // The source resource is released once compressed. Only the byte copy is used after this.
-        resource.d();
-        return new m3.b_2(toTranscode.toByteArray());
+        resource.recycle();
+        return new BytesResource(toTranscode.toByteArray());
     }
 }

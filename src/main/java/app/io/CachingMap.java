@@ -1,12 +1,12 @@
 package app.io;
 
-import s.b_2;
-import s.h_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode. Every mutator shown resets the cache to 0, which means not yet computed.
  */
-public final class CachingMap<K, V> extends b_2<K, V> {
+public final class CachingMap<K, V> extends ArrayMap<K, V> {
     public int cachedHashCode;
 
     @Override
@@ -26,21 +26,21 @@ public final class CachingMap<K, V> extends b_2<K, V> {
     }
 
     @Override
-    public final void i(h_2<? extends K, ? extends V> array) {
+    public final void putAll(SimpleArrayMap<? extends K, ? extends V> array) {
         cachedHashCode = 0;
-        super.i(array);
+        super.putAll(array);
     }
 
     @Override
-    public final V j(int index) {
+    public final V removeAt(int index) {
         cachedHashCode = 0;
-        return super.j(index);
+        return super.removeAt(index);
     }
 
     @Override
-    public final V k(int index, V value) {
+    public final V setValueAt(int index, V value) {
         cachedHashCode = 0;
-        return super.k(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override

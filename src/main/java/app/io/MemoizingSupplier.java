@@ -18,7 +18,7 @@ public final class MemoizingSupplier implements g_2<Object> {
             synchronized (this) {
                 if (value == null) {
                     Object result = delegate.get();
-                    w5.a_2.e(result);
+                    com.bumptech.glide.util.Preconditions.checkNotNull(result);
                     value = result;
                 }
             }

@@ -2,6 +2,8 @@ package app.notify;
 
 import android.os.RemoteException;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+
 import com.onesignal.r0_2;
 
 import org.json.JSONException;
@@ -27,7 +29,7 @@ public final class BindableArgs implements Bindable, z4.d_2 {
     }
 
     @Override
-    public void bindArgs(r1.d_2 binder) {
+    public void bindArgs(SupportSQLiteProgram binder) {
         // A null second binds nothing. Otherwise it must be an Object[] of arguments.
         if(second != null){
             // Argument positions are 1-based
@@ -35,31 +37,31 @@ public final class BindableArgs implements Bindable, z4.d_2 {
             for (Object arg: (Object[])second) {
                 index++;
                 if (arg == null) {
-                    binder.n(index);
+                    binder.bindNull(index);
                 } else if (arg instanceof byte[]) {
-                    binder.a(index, (byte[])arg);
+                    binder.bindBlob(index, (byte[])arg);
                 } else if (arg instanceof Float) {
                     // Float is widened to double, so both floating types bind the same way.
-                    binder.c((double)((Float)arg).floatValue(), index);
+                    binder.bindDouble(index, (double)((Float)arg).floatValue());
                 } else if (arg instanceof Double) {
-                    binder.c((Double)arg, index);
+                    binder.bindDouble(index, (Double)arg);
                 } else if (arg instanceof Long) {
                     // Long, Integer, Short and Byte all bind as long.
-                    binder.g(index, (long)((Long)arg));
+                    binder.bindLong(index, (long)((Long)arg));
                 } else if (arg instanceof Integer) {
-                    binder.g(index, (long)((Integer)arg));
+                    binder.bindLong(index, (long)((Integer)arg));
                 } else if (arg instanceof Short) {
-                    binder.g(index, (long)((Short)arg));
+                    binder.bindLong(index, (long)((Short)arg));
                 } else if (arg instanceof Byte) {
-                    binder.g(index, (long)((Byte)arg));
+                    binder.bindLong(index, (long)((Byte)arg));
                 } else if (arg instanceof String) {
-                    binder.o((String)arg, index);
+                    binder.bindString(index, (String)arg);
                 } else {
                     // Boolean binds as 1 or 0. Any other type stops binding with an exception.
                     if (!(arg instanceof Boolean)) {
                         throw new IllegalArgumentException("Cannot bind " + arg + " at index " + index + " Supported types: null, byte[], float, double, long, int, short, byte, string");
                     }
-                    binder.g(index, (Boolean)arg ? 1L : 0L);
+                    binder.bindLong(index, (Boolean)arg ? 1L : 0L);
                 }
             }
         }

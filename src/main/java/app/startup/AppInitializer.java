@@ -11,7 +11,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceState;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 /**
  * Process-wide singleton. Only the application context is kept, so no Activity outlives its
@@ -48,7 +49,7 @@ public final class AppInitializer {
     /**
      * Keys whose value equals the androidx_startup string are taken as class names. Classes that
      * do not implement Initializer are skipped silently, and an unknown class name throws
-     * InitializationException. A null bundle does nothing.
+     * StartupException. A null bundle does nothing.
      */
     public final void discoverAndInitialize(Bundle bundle) {
         String startupValue = this.context.getString(R.string.androidx_startup);
@@ -70,7 +71,7 @@ public final class AppInitializer {
                     initializeComponent(cls, initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -81,7 +82,7 @@ public final class AppInitializer {
      * are added, A is met again, and this throws.
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
-        boolean tracing = TraceState.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         Object obj = null;
         try {
             if (tracing) {
@@ -109,7 +110,7 @@ public final class AppInitializer {
                     } catch (Throwable th) {
                         // Any failure is wrapped here, including a cycle IllegalStateException
                         // thrown by a nested call.
-                        throw new InitializationException(th);
+                        throw new StartupException(th);
                     }
                 } else {
                     obj = this.initialized.get(cls);

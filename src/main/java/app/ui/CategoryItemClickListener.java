@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.adapter.OnItemClickListener;
+import adapters.OnItemClickListener;
 import app.ads.AdCallback;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
@@ -17,7 +17,7 @@ public final class CategoryItemClickListener implements OnItemClickListener {
     public final void onItemClick(int position) {
         WallpapersByCateg activity = this.activity;
         // Open the wallpaper once the ad step has finished
-        activity.adManager.showAd(new AdCallback() {
+        activity.adManager.showInterstitial(new AdCallback() {
             @Override
             public final void onComplete() {
                 Intent intent = new Intent(activity, ShowWallpaper.class);

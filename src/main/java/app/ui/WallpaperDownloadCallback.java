@@ -6,21 +6,23 @@ import android.view.View;
 import app.rating.WallpaperSaver;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.material.snackbar.Snackbar;
-
-import e3.s_2;
 
 import java.io.File;
 import java.io.IOException;
 
-public final class WallpaperDownloadCallback implements t3.g_2<File> {
+public final class WallpaperDownloadCallback implements RequestListener<File> {
     public final ShowWallpaper wallpaper;
     public final ProgressDialog dialog;
     public final View view;
     public final String url;
 
     @Override
-    public final boolean a_6(Object result) {
+    public final boolean onResourceReady(File result, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         File resource;
         resource = (File)result;
 
@@ -36,7 +38,7 @@ public final class WallpaperDownloadCallback implements t3.g_2<File> {
             e.printStackTrace();
             // The dialog is dismissed on success and on failure alike.
             dialog.dismiss();
-            Snackbar.h(view).i();
+            Snackbar.make(view, "Download failed", Snackbar.LENGTH_LONG).show();
         }
 
         // Returns true even when saving failed.
@@ -51,8 +53,9 @@ public final class WallpaperDownloadCallback implements t3.g_2<File> {
     }
 
     @Override
-    public final void m(s_2 e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         dialog.dismiss();
-        Snackbar.h(view).i();
+        Snackbar.make(view, "Download failed", Snackbar.LENGTH_LONG).show();
+        return false;
     }
 }

@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
-import com.bumptech.glide.m_2;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -27,14 +28,13 @@ public final class WallpaperDownloadTask implements Runnable {
         ProgressDialog dialog = this.dialog;
         View view = this.view;
         // Download the image as a file through Glide; the callback saves it
-        n_2 manager = com.bumptech.glide.b_2.a(activity).j.c(activity);
+        RequestManager manager = Glide.with(activity);
         // Only spaces are encoded, e.g. "a b.jpg" becomes "a%20b.jpg". Other characters pass
         // unchanged.
         String encodedUrl = url.replace(" ", "%20");
         // The callback gets the unencoded url, so the saved file name keeps its spaces.
-        m_2 builder = new m_2<>(manager.f, manager, File.class, manager.g).s(n_2.r).y(encodedUrl).x(new WallpaperDownloadCallback(dialog, view, activity, url));
-        t3.f_2 target = new t3.f_2<>();
-        builder.w(target, target, builder, x3.e_2.b);
+        RequestBuilder<File> builder = manager.downloadOnly().load(encodedUrl).listener(new WallpaperDownloadCallback(dialog, view, activity, url));
+        builder.submit();
     }
 
     public WallpaperDownloadTask(ProgressDialog pD, CoordinatorLayout view, ShowWallpaper shw,

@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import com.BriveRo.Boanoiteamore.Activities.WallpapersByCateg;
 
-import y2.q;
-import y2.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class WallpaperLoadErrorListener implements q.a_2 {
+public final class WallpaperLoadErrorListener implements Response.ErrorListener {
     public final WallpapersByCateg activity;
 
     @Override
-    public final void a(u_2 requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
         WallpapersByCateg wallpapersByCateg = activity;
         // The error is only printed here. The user sees a toast, and the activity switches to its
         // failed state.

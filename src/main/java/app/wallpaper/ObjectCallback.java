@@ -10,13 +10,17 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.adapter.WallpaperAdapter;
-import app.network.JsonRequest;
+import adapters.WallpaperAdapter;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import com.android.volley.Response;
 import app.ui.CategoryItemClickListener;
 
 import com.BriveRo.Boanoiteamore.Activities.WallpapersByCateg;
 
 import jobs.Job;
+import models.Wallpaper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,15 +28,12 @@ import org.json.JSONObject;
 
 import tasks.CompletionListener;
 
-import viewsupport.ContentPayload;
-import viewsupport.ViewSupport;
-
 /**
  * One callback class for three roles. Each entry point casts target to a different type (Job,
  * WallpapersByCateg, View), so construct it with the object that matches the method that will be
  * called.
  */
-public final class ObjectCallback implements ResultCallback, JsonRequest.ResponseListener, CompletionListener {
+public final class ObjectCallback implements ResultCallback, Response.Listener<String>, CompletionListener {
     public final Object target;
 
     public ObjectCallback(Object obj) {
@@ -45,7 +46,7 @@ public final class ObjectCallback implements ResultCallback, JsonRequest.Respons
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         // A target of any other type throws ClassCastException here, outside the try block.
         WallpapersByCateg wallpapersByCateg = (WallpapersByCateg) this.target;
         String str = (String) obj;
@@ -56,20 +57,24 @@ public final class ObjectCallback implements ResultCallback, JsonRequest.Respons
             // array still leaves them hidden and only the failed state is shown.
             wallpapersByCateg.errorProgress.setVisibility(8);
             wallpapersByCateg.shimmerContainer.setVisibility(8);
-            wallpapersByCateg.shimmerContainer.b();
+            wallpapersByCateg.shimmerContainer.stopShimmer();
             wallpapersByCateg.showFailedState(false);
             wallpapersByCateg.recyclerView.setVisibility(0);
             wallpapersByCateg.swipeRefresh.setRefreshing(false);
             JSONArray jsonArray = new JSONArray(jsonObject.getString("HD_WALLPAPER"));
             for (int index = 0; index < jsonArray.length(); index++) {
-                jsonArray.getJSONObject(index);
+                JSONObject item = jsonArray.getJSONObject(index);
+                Wallpaper wallpaper = new Wallpaper();
+                wallpaper.fileName = item.getString("image");
+                wallpaper.category = item.getString("category_name");
+                wallpapersByCateg.wallpapers.add(wallpaper);
             }
-            wallpapersByCateg.recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+            wallpapersByCateg.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(wallpapersByCateg, wallpapersByCateg.wallpapers);
             wallpapersByCateg.adapter = wallpaperAdapter;
             wallpapersByCateg.recyclerView.setAdapter(wallpaperAdapter);
-            wallpapersByCateg.adapter.a.b();
-            // The empty state follows the screen's wallpapers list, which this method never fills.
+            wallpapersByCateg.adapter.notifyDataSetChanged();
+            // The empty state follows the screen's wallpapers list, filled above.
             if (wallpapersByCateg.wallpapers.isEmpty()) {
                 wallpapersByCateg.showEmptyState(true);
             } else {
@@ -88,32 +93,32 @@ public final class ObjectCallback implements ResultCallback, JsonRequest.Respons
      * read permission is requested first, and a failed request returns false without passing the
      * content on.
      */
-    public boolean commitContent(InputContentWrapper inputContentWrapper, int flags, Bundle bundle) {
-        ContentPayload.Builder builder;
+    public boolean commitContent(InputContentInfoCompat inputContentWrapper, int flags, Bundle bundle) {
+        ContentInfoCompat.Builder builder;
         View view = (View) this.target;
         boolean committed = false;
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                inputContentWrapper.impl.requestPermission();
+                inputContentWrapper.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentWrapper.impl.getInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentWrapper.unwrap();
             // The bundle is copied so the caller's bundle is never changed. A null bundle becomes
             // a new one.
             bundle = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ClipData clipData = new ClipData(inputContentWrapper.impl.getDescription(), new ClipData.Item(inputContentWrapper.impl.getContentUri()));
+        ClipData clipData = new ClipData(inputContentWrapper.getDescription(), new ClipData.Item(inputContentWrapper.getContentUri()));
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentPayload.Api31Builder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            builder = new ContentPayload.CompatBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         }
-        builder.setLinkUri(inputContentWrapper.impl.getLinkUri());
+        builder.setLinkUri(inputContentWrapper.getLinkUri());
         builder.setExtras(bundle);
-        if (ViewSupport.performReceiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             committed = true;
         }
         return committed;

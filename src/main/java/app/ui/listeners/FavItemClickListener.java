@@ -20,7 +20,7 @@ public final class FavItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(final int position) {
         // The viewer opens only when the ad callback completes.
-        fragment.adManager.show(new AdCallback() {
+        fragment.adManager.showInterstitial(new AdCallback() {
             @Override
             public final void onComplete() {
                 Intent intent = new Intent(fragment.activity, ShowWallpaper.class);

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.BriveRo.Boanoiteamore.FragmentUi.LatestFragment;
 
-import network.JsonRequest;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class LatestErrorListener implements JsonRequest.ErrorListener {
+public final class LatestErrorListener implements Response.ErrorListener {
     public final LatestFragment fragment;
 
     public LatestErrorListener(LatestFragment fragment) {
@@ -15,7 +15,7 @@ public final class LatestErrorListener implements JsonRequest.ErrorListener {
     }
 
     @Override
-    public final void onErrorResponse(RequestError requestError) {
+    public final void onErrorResponse(VolleyError requestError) {
         requestError.printStackTrace();
         Toast.makeText(fragment.getContext(), "failed", Toast.LENGTH_SHORT).show();
         fragment.showError(true);

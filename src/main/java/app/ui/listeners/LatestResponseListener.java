@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 import adapters.WallpaperAdapter;
 import models.Wallpaper;
-import network.JsonRequest;
+import com.android.volley.Response;
 
-public final class LatestResponseListener implements JsonRequest.ResponseListener {
+public final class LatestResponseListener implements Response.Listener<String> {
     public final LatestFragment fragment;
 
     public LatestResponseListener(LatestFragment fragment) {
@@ -22,7 +22,7 @@ public final class LatestResponseListener implements JsonRequest.ResponseListene
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
         String body = (String) response;
         try {
             // The loading state is cleared only after the body parses as a JSON object; any other
@@ -40,11 +40,11 @@ public final class LatestResponseListener implements JsonRequest.ResponseListene
                 // stay in the list.
                 JSONObject item = items.getJSONObject(i);
                 Wallpaper wallpaper = new Wallpaper();
-                wallpaper.image = item.getString("image");
-                wallpaper.categoryName = item.getString("category_name");
+                wallpaper.fileName = item.getString("image");
+                wallpaper.category = item.getString("category_name");
                 fragment.wallpapers.add(wallpaper);
             }
-            fragment.recyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+            fragment.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             fragment.recyclerView.setVisibility(View.VISIBLE);
             // A new adapter is built on every response, and its click listener is attached
             // afterwards.

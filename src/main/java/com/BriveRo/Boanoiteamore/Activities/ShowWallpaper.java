@@ -27,15 +27,16 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b9.f_2;
-import b9.r_2;
-
 import com.BriveRo.Boanoiteamore.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.koushikdutta.ion.Ion;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,18 +52,16 @@ import app.ads.AdCallback;
 import app.ads.AdHolder;
 import app.ads.BannerAdListener;
 import app.ads.InterstitialAdManager;
-import app.db.FavoritesDbHelper;
-import app.models.FavoriteItem;
-import app.models.Wallpaper;
-import app.ui.RevealFirstFabRunnable;
-import app.ui.RevealFourthFabRunnable;
-import app.ui.RevealSecondFabRunnable;
-import app.ui.RevealThirdFabRunnable;
+import database.FavoritesDbHelper;
+import models.FavoriteItem;
+import models.Wallpaper;
+import app.ui.RevealViewDRunnable;
+import app.ui.RevealViewERunnable;
+import app.ui.RevealViewFRunnable;
+import app.ui.RevealViewGRunnable;
 import app.ui.WallpaperDownloadTask;
 
-import g.d_2;
-
-public class ShowWallpaper extends d_2 {
+public class ShowWallpaper extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public int wallpaperTarget;
@@ -86,7 +85,7 @@ public class ShowWallpaper extends d_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_wallpaper);
-        C().f();
+        getSupportActionBar().hide();
         adsManager = new InterstitialAdManager(ShowWallpaper.this);
 
 
@@ -101,11 +100,11 @@ public class ShowWallpaper extends d_2 {
         FrameLayout bannerContainer = findViewById(R.id.Banner_container);
         // The banner is built with the context held by the interstitial's AdHolder.
         AdHolder adHolder = adsManager.interstitial;
-        o4.g_2 bannerAdView = new o4.g_2(adHolder.context);
+        adsdk.AdViewHandle bannerAdView = new adsdk.AdViewHandle(adHolder.activity);
         bannerAdView.setAdSize(o4.f_2.h);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        o4.e_2.a_2 requestBuilder = new o4.e_2.a_2();
-        bannerAdView.b(new o4.e_2(requestBuilder));
+        adsdk.AdRequest.Builder requestBuilder = new adsdk.AdRequest.Builder();
+        bannerAdView.b(new adsdk.AdRequest(requestBuilder));
         bannerContainer.addView(bannerAdView);
         // The listener gets both the container and the banner view.
         bannerAdView.setAdListener(new BannerAdListener(bannerContainer, bannerAdView));
@@ -143,9 +142,9 @@ public class ShowWallpaper extends d_2 {
 
         // On each page change, the action buttons are hidden and the favorite icon is refreshed
         // for the new page.
-        imageSlider.h.a.add(new ViewPager2.OnPageChangeCallback() {
+        imageSlider.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public final void a(int position) {
+            public final void onPageScrollStateChanged(int position) {
                 toggleFabs(ShowWallpaper.this, false);  // Hide floating action buttons
                 // This resets the flag so that the next tap on the main button shows the buttons
                 // again.
@@ -153,11 +152,11 @@ public class ShowWallpaper extends d_2 {
             }
 
             @Override
-            public final void b(float positionOffset, int positionOffsetPixels, int position) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public final void c(int position) {
+            public final void onPageSelected(int position) {
                 // If there is no application context, the URL and icon are not refreshed.
                 if (getApplicationContext() == null) {
                     return;
@@ -272,7 +271,7 @@ public class ShowWallpaper extends d_2 {
                     // A GIF is set through WallpaperDownloadTask, not the bitmap path. If the
                     // check result is not PERMISSION_GRANTED, request code 2 is used, and
                     // onRequestPermissionsResult handles that code.
-                    int permissionCheck = e0.a_2.a(ShowWallpaper.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(ShowWallpaper.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     boolean permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
                     if (permissionGranted) {
                         adsManager.showInterstitial(new AdCallback() {
@@ -292,7 +291,7 @@ public class ShowWallpaper extends d_2 {
                         });
                     } else {
                         // Permission is not granted, request it
-                        d0.a_2.b(ShowWallpaper.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        ActivityCompat.requestPermissions(ShowWallpaper.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     }
                 } else {
                     // Dialog id 1 must match the id handled in onCreateDialog. Non-GIF images go
@@ -341,7 +340,7 @@ public class ShowWallpaper extends d_2 {
                 }
                 // Request code 1 is used when the check fails, and onRequestPermissionsResult
                 // starts the save for that code.
-                int permissionCheck = e0.a_2.a(ShowWallpaper.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(ShowWallpaper.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 boolean permissionGranted = permissionCheck == PackageManager.PERMISSION_GRANTED;
                 if (permissionGranted) {
                     // Permission is already granted, save the image
@@ -361,7 +360,7 @@ public class ShowWallpaper extends d_2 {
 
                 } else {
                     // Permission is not granted, request it
-                    d0.a_2.b(ShowWallpaper.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    ActivityCompat.requestPermissions(ShowWallpaper.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
 
@@ -378,10 +377,10 @@ public class ShowWallpaper extends d_2 {
      */
     public static void toggleFabs(ShowWallpaper wallpaper, boolean showFabs) {
         if (showFabs) {
-            new Handler().postDelayed(new RevealFirstFabRunnable(wallpaper), 60 * 1);
-            new Handler().postDelayed(new RevealSecondFabRunnable(wallpaper), 60 * 2);
-            new Handler().postDelayed(new RevealThirdFabRunnable(wallpaper), 60 * 3);
-            new Handler().postDelayed(new RevealFourthFabRunnable(wallpaper), 60 * 4);
+            new Handler().postDelayed(new RevealViewDRunnable(wallpaper), 60 * 1);
+            new Handler().postDelayed(new RevealViewERunnable(wallpaper), 60 * 2);
+            new Handler().postDelayed(new RevealViewFRunnable(wallpaper), 60 * 3);
+            new Handler().postDelayed(new RevealViewGRunnable(wallpaper), 60 * 4);
         } else {
             // Hide the FABs with a scale animation
             hideFab(wallpaper.favoriteButton);
@@ -497,13 +496,10 @@ public class ShowWallpaper extends d_2 {
             // failure toast instead of a path.
             try {
                 newFile = new File(storageDir, fileName);
-                r_2 request = f_2.a(context);
-                request.d = "GET";
                 // A value starting with "/" is treated as a local path and turned into a file URI.
                 // For example, "/sdcard/a.jpg" becomes "file:/sdcard/a.jpg". Any other value,
                 // including an empty one, is passed on unchanged.
-                request.e = !TextUtils.isEmpty(url) && url.startsWith("/") ? new File(url).toURI().toString() : url;
-                request.b(newFile).get();
+                Ion.with(context).load("GET", url).write(newFile).get();
             } catch (Exception e) {
                 e.printStackTrace();
                 newFile = null;
@@ -592,8 +588,8 @@ public class ShowWallpaper extends d_2 {
                 Context context = ShowWallpaper.this;
                 // The authority is the package name plus ".fileprovider". It must match the
                 // FileProvider declared for this app, or no content URI can be built for the file.
-                Uri imageUri = FileProvider.a(context,
-                        context.getPackageName() + ".fileprovider").b(imageFile);
+                Uri imageUri = FileProvider.getUriForFile(context,
+                        context.getPackageName() + ".fileprovider", imageFile);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);

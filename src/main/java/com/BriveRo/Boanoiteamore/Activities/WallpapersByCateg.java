@@ -1,6 +1,5 @@
 package com.BriveRo.Boanoiteamore.Activities;
 
-import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.BriveRo.Boanoiteamore.R;
@@ -25,14 +23,14 @@ import app.wallpaper.ObjectCallback;
 
 import adapters.WallpaperAdapter;
 
-import z2.i_2;
-import z2.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the wallpapers of one category, whose id and title come from the intent extras "cat_id"
  * and "categ_name".
  */
-public class WallpapersByCateg extends g.d_2{
+public class WallpapersByCateg extends androidx.appcompat.app.AppCompatActivity{
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
     public InterstitialAdManager adManager;
@@ -95,13 +93,7 @@ public class WallpapersByCateg extends g.d_2{
                 shimmerContainer.setVisibility(View.VISIBLE);
 
                 // start the shimmer animation if it is not running yet
-                z3.a_2 shimmerDrawable = shimmerContainer.g;
-                ValueAnimator animator = shimmerDrawable.e;
-                // The animator is started only if it exists, is not already started and the
-                // drawable has a callback attached.
-                if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.e.start();
-                }
+                shimmerContainer.startShimmer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -123,9 +115,9 @@ public class WallpapersByCateg extends g.d_2{
      * the activity.
      */
     public static void requestWallpapers(WallpapersByCateg activity, String catId) {
-        i_2 request = new i_2(n_2.a("http://wallpapers.example/hd_xbomdia/api.php?cat_id=", catId, "&page=1"), new ObjectCallback(activity),
+        StringRequest request = new StringRequest("http://wallpapers.example/hd_xbomdia/api.php?cat_id=" + catId + "&page=1", new ObjectCallback(activity),
                  new WallpaperLoadErrorListener(activity));
-        k_2.a(activity).a(request);
+        Volley.newRequestQueue(activity).add(request);
     }
 
 

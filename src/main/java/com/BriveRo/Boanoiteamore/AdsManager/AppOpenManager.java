@@ -11,8 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Date;
 
-import o4.e_2;
-import o4.j;
+import adsdk.AdLoadError;
+import adsdk.AdRequest;
 
 import q4.a_2;
 
@@ -49,7 +49,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 loadCallback = new a_2.a_3() {
 
                     @Override
-                    public void h(j adError) {
+                    public void h(AdLoadError adError) {
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     }
                 };
 
-                e_2 request = new e_2(new e_2.a_2());
+                AdRequest request = new AdRequest(new AdRequest.Builder());
                 a_2.b(null, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback);
                 throw null;
             } else {

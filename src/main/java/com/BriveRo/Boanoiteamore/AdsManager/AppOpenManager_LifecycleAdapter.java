@@ -2,9 +2,8 @@ package com.BriveRo.Boanoiteamore.AdsManager;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
-
-import java.util.Map;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START reaches it.
@@ -17,7 +16,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls flagged onAny are ignored, since the manager handles only ON_START.
         if (onAny) {
@@ -29,13 +28,9 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         }
         if (hasLogger) {
             // skip the call when onStart was already delivered for this event
-            Integer calledMask = (Integer) ((Map) logger.g).get("onStart");
-            int mask = calledMask != null ? calledMask : 0;
             // Bit 1 of the "onStart" entry marks a delivered call, and it is set before the early
             // return.
-            boolean alreadyCalled = (mask & 1) != 0;
-            ((Map) logger.g).put("onStart", mask | 1);
-            if (alreadyCalled) {
+            if (!logger.approveCall("onStart", 1)) {
                 return;
             }
         }

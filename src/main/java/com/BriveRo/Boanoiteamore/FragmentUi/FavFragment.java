@@ -28,7 +28,7 @@ import app.ui.listeners.FavItemClickListener;
 import adapters.FavoriteWallpaperAdapter;
 
 /**
- * Shows the favourites read from the local "favourite" table, rebuilt each time D() runs.
+ * Shows the favourites read from the local "favourite" table, rebuilt each time onResume() runs.
  */
 public class FavFragment extends Fragment {
 
@@ -51,8 +51,8 @@ public class FavFragment extends Fragment {
     }
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 
     }
@@ -63,18 +63,18 @@ public class FavFragment extends Fragment {
         adManager = new InterstitialAdManager(activity);
 
         recyclerView = rootView.findViewById(R.id.fav_rec);
-        h();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager();
+        requireActivity();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // This is a placeholder that D() replaces with a freshly read list.
+        // This is a placeholder that onResume() replaces with a freshly read list.
         favList = new ArrayList();
 
         return rootView;
     }
 
     @Override
-    public void D() {
-        this.I = true;
+    public void onResume() {
+        super.onResume();
         FavoritesDbHelper favoritesDbHelper = new FavoritesDbHelper(activity);
         ArrayList<FavoriteItem> favList = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class FavFragment extends Fragment {
         // A new adapter is created on each run, so its click listener must be set again below.
         adapter = new FavoriteWallpaperAdapter(activity, favList);
         recyclerView.setAdapter(adapter);
-        adapter.a.b();// notify
+        adapter.notifyDataSetChanged();// notify
         boolean foavList = favList.isEmpty();
         View findViewById = rootView.findViewById(R.id.lyt_no_item);
         // An empty table hides the grid and shows the no-item layout.

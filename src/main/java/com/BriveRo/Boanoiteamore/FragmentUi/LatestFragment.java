@@ -1,6 +1,5 @@
 package com.BriveRo.Boanoiteamore.FragmentUi;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,10 +26,8 @@ import app.ui.listeners.LatestErrorListener;
 
 import app.ads.InterstitialAdManager;
 
-import z2.i_2;
-import z2.k_2;
-
-import z3.a_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the latest wallpapers with shimmer placeholders, pull-to-refresh and a retry layout.
@@ -52,15 +49,15 @@ public class LatestFragment extends Fragment {
 
 
     @Override
-    public void y() {
-        this.I = true;
-        shimmerContainer.b();
+    public void onPause() {
+        super.onPause();
+        shimmerContainer.stopShimmer();
     }
 
     @Override
-    public void D() {
-        this.I = true;
-        // The interstitial is reloaded each time D() runs.
+    public void onResume() {
+        super.onResume();
+        // The interstitial is reloaded each time onResume() runs.
         adManager.loadInterstitial();
 
     }
@@ -98,13 +95,7 @@ public class LatestFragment extends Fragment {
                 shimmerContainer.setVisibility(View.VISIBLE);
 
                 // start the shimmer animation if it is not running yet
-                a_2 shimmerDrawable = shimmerContainer.g;
-                ValueAnimator animator = shimmerDrawable.e;
-                // The animator is started only if it exists, is not already started and the
-                // drawable has a callback attached.
-                if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-                    shimmerDrawable.e.start();
-                }
+                shimmerContainer.startShimmer();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
@@ -124,13 +115,13 @@ public class LatestFragment extends Fragment {
      * The URL is fixed, so the first load, refresh and retry all fetch the same latest=2000 list.
      */
     public static void loadLatest(LatestFragment fragment) {
-        i_2 request = new i_2("http://wallpapers.example/hd_xbomdia/api.php?latest=2000",  new LatestResponseListener(fragment),
+        StringRequest request = new StringRequest("http://wallpapers.example/hd_xbomdia/api.php?latest=2000",  new LatestResponseListener(fragment),
                 new LatestErrorListener(fragment));
-        k_2.a(fragment.h()).a(request);
+        Volley.newRequestQueue(fragment.requireActivity()).add(request);
     }
 
 
-    public void showFailedState(boolean z) {
+    public void showError(boolean z) {
         View findViewById = rootView.findViewById(R.id.lyt_failed);
 
         // On failure every content view is hidden and pull-to-refresh is disabled, so only the
@@ -172,8 +163,8 @@ public class LatestFragment extends Fragment {
     }
 
     @Override
-    public void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 }

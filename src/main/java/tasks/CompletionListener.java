@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Told once a piece of work has finished.
+ */
+public interface CompletionListener {
+    void finish();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the push SDK's subscription state, which gives its own state as JSON.
+package com.onesignal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class r0_2 {
+    public final String userId;
+    public final boolean subscribed;
+
+    public r0_2(String userId, boolean subscribed) {
+        this.userId = userId;
+        this.subscribed = subscribed;
+    }
+
+    public JSONObject a() throws JSONException {
+        return new JSONObject().put("userId", userId).put("subscribed", subscribed);
+    }
+}

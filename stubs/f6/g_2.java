@@ -1,0 +1,5 @@
+// Stand-in for one of the ad SDK's internal component types.
+package f6;
+
+public class g_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's internal factory type.
+package f6;
+
+public interface l0_2 {
+    Object e();
+}
