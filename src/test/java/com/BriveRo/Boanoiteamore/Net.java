@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
+import com.BriveRo.Boanoiteamore.Activities.MainActivity;
 import com.koushikdutta.ion.Ion;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import server.WallpaperServer;
@@ -27,6 +33,22 @@ public final class Net {
         server.useAsProxy();
         Ion.getDefault(context).configure().proxy("localhost", server.port());
         return server;
+    }
+
+    /**
+     * Sends plain HTTP to a server that answers every request with a body that is not JSON, or,
+     * with notJson false, with a server error.
+     */
+    public static void breakServer(boolean notJson) throws IOException {
+        HttpServer broken = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        broken.createContext("/", exchange -> WallpaperServer.send(exchange, notJson ? 200 : 500, "text/html", "<html>oops</html>".getBytes()));
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+    }
+
+    public static <T> T fragment(MainActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (T) host.getChildFragmentManager().getFragments().get(0);
     }
 
     public static void waitFor(BooleanSupplier condition) {
