@@ -2,7 +2,10 @@ package com.BriveRo.Boanoiteamore;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.BriveRo.Boanoiteamore.Activities.MainActivity;
 import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +49,16 @@ public final class Net {
         broken.createContext("/", exchange -> WallpaperServer.send(exchange, notJson ? 200 : 500, "text/html", "<html>oops</html>".getBytes()));
         broken.start();
         System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+    }
+
+    /**
+     * Robolectric does not start the manifest's content providers; this starts them in their
+     * order, as the platform does when the app's process starts.
+     */
+    public static void startProviders(Context context) throws Exception {
+        for (ProviderInfo info : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
     }
 
     public static <T> T fragment(MainActivity activity) {
