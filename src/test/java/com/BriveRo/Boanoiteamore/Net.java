@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.BriveRo.Boanoiteamore.Activities.MainActivity;
@@ -15,6 +16,7 @@ import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,6 +38,8 @@ public final class Net {
             server = new WallpaperServer(new File("stubs/wallpapers"), 0);
         }
         server.useAsProxy();
+        // FileProvider keeps its roots in a static cache, which outlives each test's own folders.
+        ReflectionHelpers.<java.util.Map>getStaticField(FileProvider.class, "sCache").clear();
         Ion.getDefault(context).configure().proxy("localhost", server.port());
         return server;
     }

@@ -23,6 +23,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Net.startProviders(RuntimeEnvironment.getApplication());
         Net.start(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LatestFragment latest = Net.fragment(activity);
