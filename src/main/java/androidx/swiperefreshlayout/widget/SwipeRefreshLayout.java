@@ -21,6 +21,7 @@ import swiperefresh.ReverseProgressAnimation;
 public class SwipeRefreshLayout extends ViewGroup {
     public static final int CIRCLE_DIAMETER_DP = 40;
     public static final int ANIMATION_DURATION = 150;
+    public static final int STARTING_PROGRESS_ALPHA = 76;
 
     public interface OnRefreshListener {
         void onRefresh();
@@ -140,7 +141,9 @@ public class SwipeRefreshLayout extends ViewGroup {
                 if (drag > 0) {
                     mCircleView.setVisibility(View.VISIBLE);
                     setAnimationProgress(Math.min(1f, drag / mTotalDragDistance));
-                    if (drag > mTotalDragDistance && mProgress.getAlpha() < 255) {
+                    if (drag <= mTotalDragDistance) {
+                        mProgress.setAlpha(STARTING_PROGRESS_ALPHA);
+                    } else if (mProgress.getAlpha() < 255) {
                         startCircleAnimation(new DrawableAlphaAnimation(this, mProgress.getAlpha(), 255));
                     }
                 }

@@ -1,17 +1,23 @@
 package com.BriveRo.Boanoiteamore;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.BriveRo.Boanoiteamore.Activities.MainActivity;
+import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 import com.koushikdutta.ion.Ion;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
@@ -68,6 +75,19 @@ public final class Net {
     public static <T> T fragment(MainActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (T) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /**
+     * Taps the list item at position and checks that it opened the viewer on the whole list.
+     */
+    public static void tapOpensViewer(Activity activity, RecyclerView list, int position, int size, String type) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowWallpaper.class.getName(), intent.getComponent().getClassName());
+        assertEquals(size, ((List) intent.getSerializableExtra("BriveRo")).size());
+        assertEquals(position, intent.getIntExtra("position", -1));
+        assertEquals(type, intent.getStringExtra("type"));
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -2,15 +2,11 @@ package com.BriveRo.Boanoiteamore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 import com.BriveRo.Boanoiteamore.Activities.WallpapersByCateg;
-
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +46,7 @@ public class WallpapersByCategTest {
         assertEquals("Night sky", activity.getTitle().toString());
         assertLoaded(2);
         assertEquals(View.GONE, activity.findViewById(R.id.lyt_no_item).getVisibility());
-        Net.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShowWallpaper.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, ((List) intent.getSerializableExtra("BriveRo")).size());
-        assertEquals(1, intent.getIntExtra("position", -1));
-        assertEquals("wall", intent.getStringExtra("type"));
+        Net.tapOpensViewer(activity, activity.recyclerView, 1, 2, "wall");
     }
 
     @Test

@@ -1,19 +1,14 @@
 package com.BriveRo.Boanoiteamore.FragmentUi;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.MainActivity;
-import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 import com.BriveRo.Boanoiteamore.Net;
 import com.BriveRo.Boanoiteamore.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.util.List;
 
 import database.FavoritesDbHelper;
 import models.FavoriteItem;
@@ -48,13 +43,7 @@ public class FavFragmentTest {
         assertEquals(2, fragment.adapter.getItemCount());
         assertEquals(URL + "flowers/rose.jpg", ((FavoriteItem) fragment.favList.get(1)).url);
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.lyt_no_item).getVisibility());
-        Net.waitFor(() -> fragment.recyclerView.findViewHolderForAdapterPosition(1) != null);
-        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = shadowOf(fragment.activity).getNextStartedActivity();
-        assertEquals(ShowWallpaper.class.getName(), intent.getComponent().getClassName());
-        assertEquals(2, ((List) intent.getSerializableExtra("BriveRo")).size());
-        assertEquals(1, intent.getIntExtra("position", -1));
-        assertEquals("fav", intent.getStringExtra("type"));
+        Net.tapOpensViewer(fragment.activity, fragment.recyclerView, 1, 2, "fav");
     }
 
     @Test

@@ -3,17 +3,12 @@ package com.BriveRo.Boanoiteamore.FragmentUi;
 import static com.BriveRo.Boanoiteamore.Net.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.MainActivity;
-import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 import com.BriveRo.Boanoiteamore.Net;
 import com.BriveRo.Boanoiteamore.R;
-
-import java.util.List;
 
 import models.Wallpaper;
 
@@ -55,13 +50,7 @@ public class LatestFragmentTest {
         assertLoaded();
         Wallpaper third = (Wallpaper) fragment.wallpapers.get(2);
         assertEquals("night/moon.jpg", third.category + "/" + third.fileName);
-        waitFor(() -> fragment.recyclerView.findViewHolderForAdapterPosition(2) != null);
-        fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShowWallpaper.class.getName(), intent.getComponent().getClassName());
-        assertEquals(4, ((List) intent.getSerializableExtra("BriveRo")).size());
-        assertEquals(2, intent.getIntExtra("position", -1));
-        assertEquals("wall", intent.getStringExtra("type"));
+        Net.tapOpensViewer(activity, fragment.recyclerView, 2, 4, "wall");
     }
 
     @Test
