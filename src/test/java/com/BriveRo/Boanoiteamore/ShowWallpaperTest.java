@@ -74,6 +74,7 @@ public class ShowWallpaperTest {
     @Test
     public void opensAtTheGivenPositionOfAWallOrFavList() {
         assertEquals(1, launchWall(1).imageSlider.getCurrentItem());
+        activity.favoriteButton.performClick();
         assertEquals(3, activity.imageSlider.getAdapter().getItemCount());
         assertEquals(URL + "night/moon.jpg", ((WallpaperPagerAdapter) activity.imageSlider.getAdapter()).imageUrl(1));
         ArrayList<FavoriteItem> favorites = new ArrayList<>();
@@ -81,6 +82,7 @@ public class ShowWallpaperTest {
         favorites.add(new FavoriteItem(URL + "night/moon.jpg"));
         launch("fav", favorites, 1);
         assertEquals(1, activity.imageSlider.getCurrentItem());
+        assertEquals(R.drawable.baseline_favorite_24, icon(activity.favoriteButton));
         assertEquals(2, activity.imageSlider.getAdapter().getItemCount());
         assertEquals(URL + "night/moon.jpg", ((WallpaperPagerAdapter) activity.imageSlider.getAdapter()).imageUrl(1));
     }

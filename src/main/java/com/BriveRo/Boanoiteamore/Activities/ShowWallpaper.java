@@ -122,24 +122,6 @@ public class ShowWallpaper extends AppCompatActivity {
         currentPosition = intent.getIntExtra("position", DEFAULT_INDEX);
         type = intent.getStringExtra("type");
 
-        // A "type" of "fav" selects the favorites list from the "BriveRo" extra. Any other value
-        // selects the wallpapers list. The list not filled from the intent stays empty, but both
-        // lists are still passed to the adapter.
-        if (type.equals("fav")) {
-            // The cast is unchecked. The extra must hold a list of FavoriteItem when type is
-            // "fav".
-            favorites = (List<FavoriteItem>) intent.getSerializableExtra("BriveRo");
-            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(this, wallpapers, favorites, placeholders, type);
-            imageSlider.setAdapter(adapter);
-            imageSlider.setCurrentItem(currentPosition);
-        } else {
-            wallpapers = (List<Wallpaper>) intent.getSerializableExtra("BriveRo");
-            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(this, wallpapers, favorites, placeholders, type);
-            imageSlider.setAdapter(adapter);
-            imageSlider.setCurrentItem(currentPosition);
-        }
-
-
         // On each page change, the action buttons are hidden and the favorite icon is refreshed
         // for the new page.
         imageSlider.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -179,6 +161,24 @@ public class ShowWallpaper extends AppCompatActivity {
                 }
             }
         });
+
+        // A "type" of "fav" selects the favorites list from the "BriveRo" extra. Any other value
+        // selects the wallpapers list. The list not filled from the intent stays empty, but both
+        // lists are still passed to the adapter.
+        if (type.equals("fav")) {
+            // The cast is unchecked. The extra must hold a list of FavoriteItem when type is
+            // "fav".
+            favorites = (List<FavoriteItem>) intent.getSerializableExtra("BriveRo");
+            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(this, wallpapers, favorites, placeholders, type);
+            imageSlider.setAdapter(adapter);
+            imageSlider.setCurrentItem(currentPosition);
+        } else {
+            wallpapers = (List<Wallpaper>) intent.getSerializableExtra("BriveRo");
+            WallpaperPagerAdapter adapter = new WallpaperPagerAdapter(this, wallpapers, favorites, placeholders, type);
+            imageSlider.setAdapter(adapter);
+            imageSlider.setCurrentItem(currentPosition);
+        }
+
 
         // Set click listener for FAB main
         fabMain.setOnClickListener(new View.OnClickListener() {
