@@ -13,6 +13,9 @@ public class a_2 {
     public FullScreenCallback contentCallback;
 
     public static void b(Context context, String adUnitId, AdRequest request, a_3 callback) {
+        if (context == null) {
+            throw new NullPointerException("Context cannot be null.");
+        }
         callback.k(new a_2());
     }
 

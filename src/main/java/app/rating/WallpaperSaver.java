@@ -65,9 +65,9 @@ public final class WallpaperSaver {
     /**
      * Writes the bytes into an app-named folder and has the media scanner index the file. It then
      * stores the folder and name and opens the live wallpaper picker. Any exception is printed and
-     * swallowed.
+     * passed on as an IOException.
      */
-    public static void saveWallpaper(ShowWallpaper activity, byte[] fileByteArray, String fileName) {
+    public static void saveWallpaper(ShowWallpaper activity, byte[] fileByteArray, String fileName) throws IOException {
         try {
             File file;
 
@@ -89,11 +89,10 @@ public final class WallpaperSaver {
             }
             if (success) {
                 File gifFile = new File(file, fileName);
-                FileOutputStream fos = new FileOutputStream(gifFile);
-
-                fos.write(fileByteArray);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(gifFile)) {
+                    fos.write(fileByteArray);
+                    fos.flush();
+                }
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 File f = new File(gifFile.getAbsolutePath());
@@ -140,6 +139,7 @@ public final class WallpaperSaver {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
     }
 

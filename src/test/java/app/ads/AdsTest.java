@@ -103,6 +103,7 @@ public class AdsTest {
     @Test
     public void appOpenAdDismissalClearsTheFlagAndLoadsAnew() {
         AppOpenManager manager = new AppOpenManager();
+        manager.currentActivity = Robolectric.buildActivity(Activity.class).get();
         q4.a_2 shown = new q4.a_2();
         manager.appAd = shown;
         AppOpenContentCallback callback = new AppOpenContentCallback(manager);

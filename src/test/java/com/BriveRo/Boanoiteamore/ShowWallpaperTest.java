@@ -142,6 +142,11 @@ public class ShowWallpaperTest {
         }
         assertEquals(60, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(100, shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK).getHeight());
+        ArrayList<Wallpaper> missing = new ArrayList<>();
+        missing.add(wallpaper("night", "missing.jpg"));
+        launch("wall", missing, 0).applyButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Net.waitFor(() -> !activity.progressDialog.isShowing());
     }
 
     @Test

@@ -439,6 +439,10 @@ public class ShowWallpaper extends AppCompatActivity {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
+                return;
+            }
             currentPosition = imageSlider.getCurrentItem();
             if (type.equals("fav")) {
                 currentUrl = favorites.get(currentPosition).url;
@@ -565,15 +569,17 @@ public class ShowWallpaper extends AppCompatActivity {
                 }
 
 
-                FileOutputStream output = new FileOutputStream(imageFile);
-                // The stream is copied in 1024-byte chunks until read returns -1 at end of stream.
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, bytesRead);
+                try (InputStream in = input; FileOutputStream output = new FileOutputStream(imageFile)) {
+                    // The stream is copied in 1024-byte chunks until read returns -1 at end of stream.
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = in.read(buffer)) != -1) {
+                        output.write(buffer, 0, bytesRead);
+                    }
+                    output.flush();
+                } finally {
+                    connection.disconnect();
                 }
-                output.flush();
-                output.close();
                 return imageFile;
             } catch (Exception e) {
                 Log.e("TAG", "Error downloading image: " + e.getMessage());
@@ -591,7 +597,7 @@ public class ShowWallpaper extends AppCompatActivity {
                 Uri imageUri = FileProvider.getUriForFile(context,
                         context.getPackageName() + ".fileprovider", imageFile);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType(imageFile.getName().endsWith(".gif") ? "image/gif" : "image/jpeg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // Without this flag, the app chosen from the share sheet could not open the
                 // content URI.
@@ -659,8 +665,10 @@ public class ShowWallpaper extends AppCompatActivity {
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
                 // decodeStream returns null for data it cannot decode. A null bitmap skips the
-                // wallpaper step.
+                // wallpaper step and closes the dialog.
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -688,6 +696,8 @@ public class ShowWallpaper extends AppCompatActivity {
                                 progressDialog.dismiss();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Failed to set wallpaper", Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 2:
@@ -700,7 +710,12 @@ public class ShowWallpaper extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Failed to set wallpaper", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Failed to set wallpaper", Toast.LENGTH_SHORT).show();
             }
         }
     }

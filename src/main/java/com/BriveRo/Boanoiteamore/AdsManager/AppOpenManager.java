@@ -65,8 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
 
                 AdRequest request = new AdRequest(new AdRequest.Builder());
-                a_2.b(null, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback);
-                throw null;
+                a_2.b(currentActivity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback);
             } else {
                 showCounter++;
             }
