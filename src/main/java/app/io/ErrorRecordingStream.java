@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 
-import app.io.l_2;
-
 /**
  * Passes every call to wrapped. It records the last IOException from read or skip before
  * rethrowing, so callers can check it afterwards.
@@ -51,8 +49,7 @@ public final class ErrorRecordingStream extends InputStream {
     @Override
     public final int read(byte[] buffer) throws IOException {
         try {
-            int n = wrapped.read(buffer);
-            return n;
+            return wrapped.read(buffer);
         } catch (IOException e) {
             lastException = e;
             throw e;
@@ -62,8 +59,7 @@ public final class ErrorRecordingStream extends InputStream {
     @Override
     public final int read(byte[] buffer, int offset, int nb) throws IOException {
         try {
-            int read = wrapped.read(buffer, offset, nb);
-            return read;
+            return wrapped.read(buffer, offset, nb);
         } catch (IOException e) {
             lastException = e;
             throw e;
@@ -78,8 +74,7 @@ public final class ErrorRecordingStream extends InputStream {
     @Override
     public final long skip(long byteCount) throws IOException {
         try {
-            long skip = wrapped.skip(byteCount);
-            return skip;
+            return wrapped.skip(byteCount);
         } catch (IOException e) {
             lastException = e;
             throw e;
@@ -87,8 +82,6 @@ public final class ErrorRecordingStream extends InputStream {
     }
 
     static {
-        char[] chars = l_2.a_5;
-        ArrayDeque arrayDeque = new ArrayDeque(0);
-        POOL = arrayDeque;
+        POOL = new ArrayDeque(0);
     }
 }

@@ -1,12 +1,10 @@
 package app.io;
 
-import app.io.g_2;
-
-public final class MemoizingSupplier implements g_2<Object> {
-    public final g_2 delegate;
+public final class MemoizingSupplier implements Supplier<Object> {
+    public final Supplier delegate;
     public volatile Object value;
 
-    public MemoizingSupplier(g_2 supplier) {
+    public MemoizingSupplier(Supplier supplier) {
         delegate = supplier;
     }
 

@@ -1,6 +1,6 @@
 package app.io;
 
-import app.io.l_2;
+import com.bumptech.glide.util.Util;
 
 public final class MultiClassKey {
     public Class<?> first;
@@ -20,7 +20,7 @@ public final class MultiClassKey {
     }
 
     /**
-     * first and second must be non-null. third may be null and is compared through l_2.b.
+     * first and second must be non-null. third may be null and is compared through Util.bothNullOrEqual.
      */
     @Override
     public final boolean equals(Object other) {
@@ -39,7 +39,7 @@ public final class MultiClassKey {
         if (!second.equals(that.second)) {
             return false;
         }
-        return l_2.b(this.third, that.third);
+        return Util.bothNullOrEqual(this.third, that.third);
     }
 
     @Override

@@ -3,6 +3,6 @@ package app.io;
 /**
  * Supplies a value on demand.
  */
-public interface g_2<T> {
+public interface Supplier<T> {
     T get();
 }
