@@ -55,10 +55,10 @@ import app.ads.InterstitialAdManager;
 import database.FavoritesDbHelper;
 import models.FavoriteItem;
 import models.Wallpaper;
-import app.ui.RevealViewDRunnable;
-import app.ui.RevealViewERunnable;
-import app.ui.RevealViewFRunnable;
-import app.ui.RevealViewGRunnable;
+import app.ui.RevealFavoriteButtonRunnable;
+import app.ui.RevealSaveButtonRunnable;
+import app.ui.RevealShareButtonRunnable;
+import app.ui.RevealApplyButtonRunnable;
 import app.ui.WallpaperDownloadTask;
 
 public class ShowWallpaper extends AppCompatActivity {
@@ -377,10 +377,10 @@ public class ShowWallpaper extends AppCompatActivity {
      */
     public static void toggleFabs(ShowWallpaper wallpaper, boolean showFabs) {
         if (showFabs) {
-            new Handler().postDelayed(new RevealViewDRunnable(wallpaper), 60 * 1);
-            new Handler().postDelayed(new RevealViewERunnable(wallpaper), 60 * 2);
-            new Handler().postDelayed(new RevealViewFRunnable(wallpaper), 60 * 3);
-            new Handler().postDelayed(new RevealViewGRunnable(wallpaper), 60 * 4);
+            new Handler().postDelayed(new RevealFavoriteButtonRunnable(wallpaper), 60 * 1);
+            new Handler().postDelayed(new RevealSaveButtonRunnable(wallpaper), 60 * 2);
+            new Handler().postDelayed(new RevealShareButtonRunnable(wallpaper), 60 * 3);
+            new Handler().postDelayed(new RevealApplyButtonRunnable(wallpaper), 60 * 4);
         } else {
             // Hide the FABs with a scale animation
             hideFab(wallpaper.favoriteButton);

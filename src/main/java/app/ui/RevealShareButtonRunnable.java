@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 
-public final class RevealViewFRunnable implements Runnable {
+public final class RevealShareButtonRunnable implements Runnable {
     public final ShowWallpaper wallpaper;
 
     @Override
@@ -14,7 +14,7 @@ public final class RevealViewFRunnable implements Runnable {
         ShowWallpaper.showFab(wallpaper, wallpaper.shareButton);
     }
 
-    public RevealViewFRunnable(ShowWallpaper wallpaper) {
+    public RevealShareButtonRunnable(ShowWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 
-public final class RevealViewERunnable implements Runnable {
+public final class RevealSaveButtonRunnable implements Runnable {
     public final ShowWallpaper wallpaper;
 
     @Override
@@ -14,7 +14,7 @@ public final class RevealViewERunnable implements Runnable {
         ShowWallpaper.showFab(wallpaper, wallpaper.saveButton);
     }
 
-    public RevealViewERunnable(ShowWallpaper wallpaper) {
+    public RevealSaveButtonRunnable(ShowWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 
-public final class RevealViewDRunnable implements Runnable {
+public final class RevealFavoriteButtonRunnable implements Runnable {
     public final ShowWallpaper wallpaper;
 
     @Override
@@ -14,7 +14,7 @@ public final class RevealViewDRunnable implements Runnable {
         ShowWallpaper.showFab(wallpaper, wallpaper.favoriteButton);
     }
 
-    public RevealViewDRunnable(ShowWallpaper wallpaper) {
+    public RevealFavoriteButtonRunnable(ShowWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 }

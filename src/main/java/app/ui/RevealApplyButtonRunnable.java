@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.BriveRo.Boanoiteamore.Activities.ShowWallpaper;
 
-public final class RevealViewGRunnable implements Runnable {
+public final class RevealApplyButtonRunnable implements Runnable {
     public final ShowWallpaper wallpaper;
 
     @Override
@@ -14,7 +14,7 @@ public final class RevealViewGRunnable implements Runnable {
         ShowWallpaper.showFab(wallpaper, wallpaper.applyButton);
     }
 
-    public RevealViewGRunnable(ShowWallpaper wallpaper) {
+    public RevealApplyButtonRunnable(ShowWallpaper wallpaper) {
         this.wallpaper = wallpaper;
     }
 }
