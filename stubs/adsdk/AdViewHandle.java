@@ -7,10 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import o4.f_2;
-
 public class AdViewHandle extends FrameLayout {
-    public f_2 adSize;
+    public AdSize adSize;
     public String adUnitId;
     public AdEventListener adListener;
 
@@ -18,7 +16,7 @@ public class AdViewHandle extends FrameLayout {
         super(context);
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -30,7 +28,7 @@ public class AdViewHandle extends FrameLayout {
         this.adListener = listener;
     }
 
-    public void b(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import interstitial.Interstitial;
 
 /**
  * Holds the loaded interstitial and the callback to run once it closes. Construction passes the
- * activity to MobileAds.a with a listener that does nothing.
+ * activity to MobileAds.initialize with a listener that does nothing.
  */
 public final class AdHolder {
     public AdCallback adCallback;
@@ -19,7 +19,7 @@ public final class AdHolder {
 
     public AdHolder(Activity activity) {
         this.activity = activity;
-        MobileAds.a(activity, new AdsInitListener());
+        MobileAds.initialize(activity, new AdsInitListener());
     }
 
     public static final class AdsInitListener implements InitializationListener {

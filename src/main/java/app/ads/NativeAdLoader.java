@@ -34,7 +34,7 @@ public final class NativeAdLoader {
 
     public NativeAdLoader(Activity activity) {
         this.activity = activity;
-        MobileAds.a(activity, new NativeInitListener());
+        MobileAds.initialize(activity, new NativeInitListener());
     }
 
     /**

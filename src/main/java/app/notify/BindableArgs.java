@@ -4,25 +4,27 @@ import android.os.RemoteException;
 
 import androidx.sqlite.db.SupportSQLiteProgram;
 
-import com.onesignal.r0_2;
+import com.onesignal.SubscriptionState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z5.o30;
+import adinternal.AdLog;
+import adinternal.RewardService;
+import adsdk.RewardItem;
+import adsdk.RewardListener;
 import z5.ru;
-import z5.tv;
 
 /**
  * One class serves several roles chosen by type: 0 holds a String payload, 1 a service and
- * callback, and 2 two r0_2 values for toString.
+ * callback, and 2 two SubscriptionState values for toString.
  */
-public final class BindableArgs implements Bindable, z4.d_2 {
+public final class BindableArgs implements Bindable, RewardListener {
     public int type;
     public Object first;
     public Object second;
 
-    public BindableArgs(Object first, r0_2 second, int type) {
+    public BindableArgs(Object first, SubscriptionState second, int type) {
         this.type = type;
         this.first = first;
         this.second = second;
@@ -75,8 +77,8 @@ public final class BindableArgs implements Bindable, z4.d_2 {
             case 2:
                 JSONObject obj = new JSONObject();
                 try {
-                    obj.put("from", ((r0_2)this.first).a());
-                    obj.put("to", ((r0_2)this.second).a());
+                    obj.put("from", ((SubscriptionState)this.first).toJSONObject());
+                    obj.put("to", ((SubscriptionState)this.second).toJSONObject());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -92,7 +94,7 @@ public final class BindableArgs implements Bindable, z4.d_2 {
         this(payload, null, 0);
     }
 
-    public BindableArgs(tv service, ru callback) {
+    public BindableArgs(RewardService service, ru callback) {
         this.type = 1;
         this.first = service;
         this.second = callback;
@@ -105,12 +107,12 @@ public final class BindableArgs implements Bindable, z4.d_2 {
     }
 
     @Override
-    public void b(o4.a_2 payload) {
+    public void onUserEarnedReward(RewardItem payload) {
         try {
-            ((tv)this.first).q(payload.a());
+            ((RewardService)this.first).onRewarded(payload.getAmount());
         } catch (RemoteException e) {
             // A RemoteException is logged and not rethrown.
-            o30.e("", e);
+            AdLog.error("", e);
         }
     }
 }

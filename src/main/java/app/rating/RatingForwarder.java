@@ -3,14 +3,15 @@ package app.rating;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import z4.d_2;
+import adinternal.AdLog;
+import adinternal.RewardService;
+import adsdk.RewardItem;
+import adsdk.RewardListener;
 import z5.l10;
-import z5.o30;
 import z5.ru;
 import z5.tm1;
-import z5.tv;
 
-public final class RatingForwarder implements d_2 {
+public final class RatingForwarder implements RewardListener {
     public Object owner;
     public Object handler;
 
@@ -32,19 +33,19 @@ public final class RatingForwarder implements d_2 {
         this.handler = new PreferenceHolder(activity);
     }
 
-    public RatingForwarder(tv service, ru handler) {
+    public RatingForwarder(RewardService service, ru handler) {
         this.owner = service;
         this.handler = handler;
     }
 
     @Override
-    public final void b(o4.a_2 rating) {
-        // Expects owner to be a tv, which only the (tv, ru) constructor sets. A RemoteException is
-        // logged and not rethrown.
+    public final void onUserEarnedReward(RewardItem reward) {
+        // Expects owner to be a RewardService, which only the (RewardService, ru) constructor sets.
+        // A RemoteException is logged and not rethrown.
         try {
-            ((tv) owner).q(rating.a());
+            ((RewardService) owner).onRewarded(reward.getAmount());
         } catch (RemoteException e) {
-            o30.e("", e);
+            AdLog.error("", e);
         }
     }
 }

@@ -104,7 +104,7 @@ public class AdsTest {
     public void appOpenAdDismissalClearsTheFlagAndLoadsAnew() {
         AppOpenManager manager = new AppOpenManager();
         manager.currentActivity = Robolectric.buildActivity(Activity.class).get();
-        q4.a_2 shown = new q4.a_2();
+        appopen.AppOpenAd shown = new appopen.AppOpenAd();
         manager.appAd = shown;
         AppOpenContentCallback callback = new AppOpenContentCallback(manager);
         callback.onAdShowedFullScreenContent();

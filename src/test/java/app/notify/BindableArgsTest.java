@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
-import com.onesignal.r0_2;
+import com.onesignal.SubscriptionState;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.rating.RatingForwarder;
-import o4.a_2;
+import adsdk.RewardItem;
 import z5.ru;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class BindableArgsTest {
 
     @Test
     public void typeTwoPrintsFromAndTo() throws Exception {
-        JSONObject json = new JSONObject(new BindableArgs(new r0_2("a", true), new r0_2("b", false), 2).toString());
+        JSONObject json = new JSONObject(new BindableArgs(new SubscriptionState("a", true), new SubscriptionState("b", false), 2).toString());
         assertEquals("a", json.getJSONObject("from").getString("userId"));
         assertEquals(false, json.getJSONObject("to").getBoolean("subscribed"));
     }
@@ -71,14 +71,14 @@ public class BindableArgsTest {
     @Test
     public void rewardAmountReachesTheServiceAndRemoteErrorsAreLogged() {
         int[] got = {0};
-        new BindableArgs(amount -> got[0] += amount, new ru()).b(new a_2(5));
-        new RatingForwarder(amount -> got[0] += amount * 10, new ru()).b(new a_2(2));
+        new BindableArgs(amount -> got[0] += amount, new ru()).onUserEarnedReward(new RewardItem(5));
+        new RatingForwarder(amount -> got[0] += amount * 10, new ru()).onUserEarnedReward(new RewardItem(2));
         assertEquals(25, got[0]);
         new BindableArgs(amount -> {
             throw new RemoteException("gone");
-        }, new ru()).b(new a_2(1));
+        }, new ru()).onUserEarnedReward(new RewardItem(1));
         new RatingForwarder(amount -> {
             throw new RemoteException("gone");
-        }, new ru()).b(new a_2(1));
+        }, new ru()).onUserEarnedReward(new RewardItem(1));
     }
 }

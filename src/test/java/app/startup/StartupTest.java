@@ -115,10 +115,10 @@ public class StartupTest {
         AppOpenManager.isShowingAd = false;
         AppOpenManager.showCounter = 0;
         Activity[] shownOn = {null};
-        q4.a_2 fresh = new q4.a_2() {
-            public void d(Activity activity) {
+        appopen.AppOpenAd fresh = new appopen.AppOpenAd() {
+            public void show(Activity activity) {
                 shownOn[0] = activity;
-                super.d(activity);
+                super.show(activity);
             }
         };
         manager.appAd = fresh;

@@ -1,16 +1,16 @@
 package com.BriveRo.Boanoiteamore.Activities;
 
-import u7.b_2;
+import consent.ConsentListener;
 
 /**
- * Forwards a() to the owning activity's onConsentResult once consent handling completes.
+ * Forwards onConsentComplete() to the owning activity's onConsentResult once consent handling
+ * completes.
  */
-public final class ConsentCallback implements b_2 {
+public final class ConsentCallback implements ConsentListener {
     public final MainActivity.ConsentHandler owner;
 
     @Override
-    public void a() {
-        int status = this.owner.mainActivity.consentManager.preferenceStore.preferences.getInt("consent_status", 0);
+    public void onConsentComplete() {
         this.owner.mainActivity.onConsentResult();
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import app.rating.RatingDialog;
 import app.ui.BottomNavListener;
 import initialization.InitializationListener;
-import u7.ConsentManager;
+import consent.ConsentManager;
 
 /**
  * The launcher: the latest and favourites tabs under a bottom navigation, a consent step before
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
      * Starts what waits for consent: the ad SDK's initialisation.
      */
     public void onConsentResult() {
-        MobileAds.a(this, new InitializationListener() {
+        MobileAds.initialize(this, new InitializationListener() {
             @Override
             public void onInitialized() {
                 adsInitialized = true;

@@ -101,10 +101,10 @@ public class ShowWallpaper extends AppCompatActivity {
         // The banner is built with the context held by the interstitial's AdHolder.
         AdHolder adHolder = adsManager.interstitial;
         adsdk.AdViewHandle bannerAdView = new adsdk.AdViewHandle(adHolder.activity);
-        bannerAdView.setAdSize(o4.f_2.h);
+        bannerAdView.setAdSize(adsdk.AdSize.BANNER);
         bannerAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adsdk.AdRequest.Builder requestBuilder = new adsdk.AdRequest.Builder();
-        bannerAdView.b(new adsdk.AdRequest(requestBuilder));
+        bannerAdView.loadAd(new adsdk.AdRequest(requestBuilder));
         bannerContainer.addView(bannerAdView);
         // The listener gets both the container and the banner view.
         bannerAdView.setAdListener(new BannerAdListener(bannerContainer, bannerAdView));

@@ -14,7 +14,7 @@ import java.util.Date;
 import adsdk.AdLoadError;
 import adsdk.AdRequest;
 
-import q4.a_2;
+import appopen.AppOpenAd;
 
 import app.ads.AppOpenContentCallback;
 
@@ -22,8 +22,8 @@ import app.ads.AppOpenContentCallback;
  * Shows an app-open ad on ON_START, using the last activity that was started or resumed.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    public a_2 appAd;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appAd;
+    public AppOpenAd.LoadCallback loadCallback;
 
     public Activity currentActivity;
 
@@ -46,18 +46,18 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // is just advanced.
             if (showCounter % 3 == 0) {
 
-                loadCallback = new a_2.a_3() {
+                loadCallback = new AppOpenAd.LoadCallback() {
 
                     @Override
-                    public void h(AdLoadError adError) {
+                    public void onAdFailedToLoad(AdLoadError adError) {
                     }
 
                     @Override
-                    public void k(Object appOpenAd) {
+                    public void onAdLoaded(Object appOpenAd) {
 
                         // Success keeps the ad and stamps the load time that isAdAvailable
                         // measures against.
-                        AppOpenManager.this.appAd = (a_2) appOpenAd;
+                        AppOpenManager.this.appAd = (AppOpenAd) appOpenAd;
 
                         AppOpenManager.this.loadTime = (new Date()).getTime();
 
@@ -65,7 +65,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 };
 
                 AdRequest request = new AdRequest(new AdRequest.Builder());
-                a_2.b(currentActivity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback);
+                AppOpenAd.load(currentActivity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request, loadCallback);
             } else {
                 showCounter++;
             }
@@ -97,9 +97,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             AppOpenContentCallback retour = new AppOpenContentCallback(this);
 
-            appAd.c(retour);
+            appAd.setContentCallback(retour);
 
-            appAd.d(currentActivity);
+            appAd.show(currentActivity);
 
         } else {
             Log.d("AppOpenManager", "Can not show ad.");

@@ -1,14 +1,14 @@
 // Stand-in for the ad SDK's reward item.
-package o4;
+package adsdk;
 
-public class a_2 {
+public class RewardItem {
     public final int amount;
 
-    public a_2(int amount) {
+    public RewardItem(int amount) {
         this.amount = amount;
     }
 
-    public int a() {
+    public int getAmount() {
         return amount;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's callback, called once consent handling completes.
-package u7;
+package consent;
 
-public interface b_2 {
-    void a();
+public interface ConsentListener {
+    void onConsentComplete();
 }

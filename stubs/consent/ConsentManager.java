@@ -1,6 +1,6 @@
 // Stand-in for the consent SDK's manager: no consent form is shown; it records the status
 // "not required" (1) under "consent_status" and completes at once.
-package u7;
+package consent;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,9 +12,9 @@ public final class ConsentManager {
         preferenceStore = new PreferenceStore(context);
     }
 
-    public void requestConsent(b_2 callback) {
+    public void requestConsent(ConsentListener callback) {
         preferenceStore.preferences.edit().putInt("consent_status", 1).apply();
-        callback.a();
+        callback.onConsentComplete();
     }
 
     public static final class PreferenceStore {

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's app-open ad: it loads at once, and showing it reports shown, then
 // dismissed.
-package q4;
+package appopen;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,32 +9,32 @@ import adsdk.AdLoadError;
 import adsdk.AdRequest;
 import fullscreen.FullScreenCallback;
 
-public class a_2 {
+public class AppOpenAd {
     public FullScreenCallback contentCallback;
 
-    public static void b(Context context, String adUnitId, AdRequest request, a_3 callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, LoadCallback callback) {
         if (context == null) {
             throw new NullPointerException("Context cannot be null.");
         }
-        callback.k(new a_2());
+        callback.onAdLoaded(new AppOpenAd());
     }
 
-    public void c(FullScreenCallback callback) {
+    public void setContentCallback(FullScreenCallback callback) {
         this.contentCallback = callback;
     }
 
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         if (contentCallback != null) {
             contentCallback.onAdShowedFullScreenContent();
             contentCallback.onAdDismissedFullScreenContent();
         }
     }
 
-    public abstract static class a_3 {
-        public void h(AdLoadError error) {
+    public abstract static class LoadCallback {
+        public void onAdFailedToLoad(AdLoadError error) {
         }
 
-        public void k(Object ad) {
+        public void onAdLoaded(Object ad) {
         }
     }
 }
