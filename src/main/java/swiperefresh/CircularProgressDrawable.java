@@ -4,9 +4,11 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -24,7 +26,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 public final class CircularProgressDrawable extends Drawable implements Animatable {
     public static final FastOutSlowInInterpolator MATERIAL_INTERPOLATOR = new FastOutSlowInInterpolator();
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final int[] COLORS = new int[]{-16777216};
+    public static final int[] COLORS = new int[]{Color.BLACK};
     public Resources resources;
     public final Ring ring;
     public float rotation;
@@ -47,9 +49,9 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         invalidateSelf();
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
         animator.addUpdateListener(new RingUpdateListener(this, ring));
-        // -1 and 1 are ValueAnimator.INFINITE and RESTART, so the cycle repeats until cancelled.
-        animator.setRepeatCount(-1);
-        animator.setRepeatMode(1);
+        // The cycle repeats until cancelled.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setInterpolator(LINEAR_INTERPOLATOR);
         animator.addListener(new RingAnimatorListener(this, ring));
         this.animator = animator;
@@ -199,8 +201,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

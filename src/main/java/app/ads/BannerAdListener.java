@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import adsdk.AdEventListener;
@@ -16,18 +17,18 @@ public final class BannerAdListener extends AdEventListener {
     }
 
     /**
-     * After a failure the ad view is destroyed and the container collapsed (8 is View.GONE), so no
-     * empty slot is left.
+     * After a failure the ad view is destroyed and the container collapsed, so no empty slot is
+     * left.
      */
     @Override
     public final void onAdFailedToLoad(AdLoadError error) {
         this.adCallback.destroy();
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 
     @Override
     public final void onAdLoaded() {
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -35,6 +36,6 @@ public final class BannerAdListener extends AdEventListener {
      */
     @Override
     public final void onAdOpened() {
-        this.container.setVisibility(8);
+        this.container.setVisibility(View.GONE);
     }
 }

@@ -42,7 +42,7 @@ public final class NativeAdLoader {
      * arrives. activity must be non-null.
      */
     public final void loadNativeAd(View view) {
-        TemplateView templateView = (TemplateView) view.findViewById(R.id.AdmobNative);
+        TemplateView templateView = view.findViewById(R.id.AdmobNative);
         Activity activity = this.activity;
         Checks.notNull(activity, "context cannot be null");
         ClientFactory factory = ClientRegistry.instance.factory;
@@ -84,7 +84,7 @@ public final class NativeAdLoader {
         @Override
         public final void onNativeAdLoaded(NativeAdData nativeAd) {
             // Visibility is set before binding, so the template appears only for a delivered ad.
-            this.templateView.setVisibility(0);
+            this.templateView.setVisibility(View.VISIBLE);
             this.templateView.setNativeAd(nativeAd);
         }
     }

@@ -62,8 +62,8 @@ public final class RatingDialog extends Dialog {
                 // The market: scheme opens the store app on this package's own page.
                 Uri uri = Uri.parse("market://details?id=" + ((Context) handler.owner).getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                // no history, new document, multiple task
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     ((Context) handler.owner).startActivity(intent);
                 } catch (ActivityNotFoundException e) {

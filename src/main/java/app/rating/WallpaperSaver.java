@@ -31,7 +31,7 @@ public final class WallpaperSaver {
      */
     public static byte[] readAllBytes(File file) throws IOException {
         long length = file.length();
-        if (length > 2147483647L) {
+        if (length > Integer.MAX_VALUE) {
             throw new IOException("File is too large!");
         } else {
             int remaining = (int)length;

@@ -30,9 +30,9 @@ public final class WallpaperDownloadCallback implements RequestListener<File> {
             ShowWallpaper activity = this.wallpaper;
             byte[] bytes = WallpaperSaver.readAllBytes(resource);
             String url = this.url;
-            // 47 is '/', so the name is the text after the last slash, e.g. "x/y/pic.jpg" gives
-            // "pic.jpg". With no slash the whole url is used.
-            WallpaperSaver.saveWallpaper(activity, bytes, url.substring(url.lastIndexOf(47) + 1));
+            // The name is the text after the last slash, e.g. "x/y/pic.jpg" gives "pic.jpg". With
+            // no slash the whole url is used.
+            WallpaperSaver.saveWallpaper(activity, bytes, url.substring(url.lastIndexOf('/') + 1));
             dialog.dismiss();
         } catch (IOException e) {
             e.printStackTrace();

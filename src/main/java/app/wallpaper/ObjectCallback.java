@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import adapters.WallpaperAdapter;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import com.android.volley.Response;
 import app.ui.CategoryItemClickListener;
@@ -55,11 +56,11 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
             JSONObject jsonObject = new JSONObject(str);
             // The loading views are hidden before HD_WALLPAPER is read, so a missing or malformed
             // array still leaves them hidden and only the failed state is shown.
-            wallpapersByCateg.errorProgress.setVisibility(8);
-            wallpapersByCateg.shimmerContainer.setVisibility(8);
+            wallpapersByCateg.errorProgress.setVisibility(View.GONE);
+            wallpapersByCateg.shimmerContainer.setVisibility(View.GONE);
             wallpapersByCateg.shimmerContainer.stopShimmer();
             wallpapersByCateg.showFailedState(false);
-            wallpapersByCateg.recyclerView.setVisibility(0);
+            wallpapersByCateg.recyclerView.setVisibility(View.VISIBLE);
             wallpapersByCateg.swipeRefresh.setRefreshing(false);
             JSONArray jsonArray = new JSONArray(jsonObject.getString("HD_WALLPAPER"));
             for (int index = 0; index < jsonArray.length(); index++) {
@@ -83,7 +84,7 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
             wallpapersByCateg.adapter.itemClickListener = new CategoryItemClickListener(wallpapersByCateg);
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(wallpapersByCateg, "catch", 0).show();
+            Toast.makeText(wallpapersByCateg, "catch", Toast.LENGTH_SHORT).show();
             wallpapersByCateg.showFailedState(true);
         }
     }
@@ -97,7 +98,8 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
         ContentInfoCompat.Builder builder;
         View view = (View) this.target;
         boolean committed = false;
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
+                && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentWrapper.requestPermission();
             } catch (Exception e) {
@@ -111,11 +113,7 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(inputContentWrapper.getDescription(), new ClipData.Item(inputContentWrapper.getContentUri()));
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new ContentInfoCompat.Builder(clipData, 2);
-        } else {
-            builder = new ContentInfoCompat.Builder(clipData, 2);
-        }
+        builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentWrapper.getLinkUri());
         builder.setExtras(bundle);
         if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
