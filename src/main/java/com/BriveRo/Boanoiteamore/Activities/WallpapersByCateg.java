@@ -69,10 +69,10 @@ public class WallpapersByCateg extends androidx.appcompat.app.AppCompatActivity{
         wallpapers  = new ArrayList();
         Intent intent = getIntent();
         catId = intent.getStringExtra("cat_id");
-        String s  =intent.getStringExtra("categ_name");
+        String title  =intent.getStringExtra("categ_name");
         // Without a "categ_name" extra the activity keeps its default title.
-        if (s!=null){
-            setTitle(s);
+        if (title!=null){
+            setTitle(title);
 
         }
 
@@ -121,20 +121,20 @@ public class WallpapersByCateg extends androidx.appcompat.app.AppCompatActivity{
     }
 
 
-    public void showFailedState(boolean z) {
-        View findViewById = findViewById(R.id.lyt_failed);
+    public void showFailedState(boolean failed) {
+        View failedLayout = findViewById(R.id.lyt_failed);
 
         // On failure every content view is hidden and pull-to-refresh is disabled, so only the
         // retry button can reload.
-        if (z) {
+        if (failed) {
             this.errorProgress.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             this.shimmerContainer.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            failedLayout.setVisibility(View.VISIBLE);
             this.swipeRefresh.setEnabled(false);
         } else {
             this.recyclerView.setVisibility(View.VISIBLE);
-            findViewById.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.GONE);
             this.swipeRefresh.setEnabled(true);
         }
 
@@ -157,15 +157,15 @@ public class WallpapersByCateg extends androidx.appcompat.app.AppCompatActivity{
     /**
      * Switches only the list and the empty layout; shimmer and refresh state are left as they are.
      */
-    public void showEmptyState(boolean z) {
+    public void showEmptyState(boolean empty) {
 
-        View findViewById = findViewById(R.id.lyt_no_item);
-        if (z) {
+        View noItemLayout = findViewById(R.id.lyt_no_item);
+        if (empty) {
             this.recyclerView.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            noItemLayout.setVisibility(View.VISIBLE);
         } else {
             this.recyclerView.setVisibility(View.VISIBLE);
-            findViewById.setVisibility(View.GONE);
+            noItemLayout.setVisibility(View.GONE);
         }
     }
 

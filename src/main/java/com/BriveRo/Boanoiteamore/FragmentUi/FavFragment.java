@@ -78,18 +78,18 @@ public class FavFragment extends Fragment {
         FavoritesDbHelper favoritesDbHelper = new FavoritesDbHelper(activity);
         ArrayList<FavoriteItem> favList = new ArrayList<>();
 
-        SQLiteDatabase readLock = favoritesDbHelper.getReadableDatabase();
+        SQLiteDatabase db = favoritesDbHelper.getReadableDatabase();
 
         // Reads every row and column of "favourite" with no filter or ordering.
-        Cursor cursor = readLock.query("favourite", null, null, null, null, null, null);
+        Cursor cursor = db.query("favourite", null, null, null, null, null, null);
 
 
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 // Only the "wallpaper_url" value is kept in each item.
-                String cat_id = cursor.getString(cursor.getColumnIndex("wallpaper_url"));
-                FavoriteItem item = new FavoriteItem(cat_id);
+                String url = cursor.getString(cursor.getColumnIndex("wallpaper_url"));
+                FavoriteItem item = new FavoriteItem(url);
                 favList.add(item);
             } while (cursor.moveToNext());
         }
@@ -99,22 +99,22 @@ public class FavFragment extends Fragment {
             cursor.close();
         }
 
-        readLock.close();
+        db.close();
 
         this.favList = favList;
         // A new adapter is created on each run, so its click listener must be set again below.
         adapter = new FavoriteWallpaperAdapter(activity, favList);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();// notify
-        boolean foavList = favList.isEmpty();
-        View findViewById = rootView.findViewById(R.id.lyt_no_item);
+        boolean empty = favList.isEmpty();
+        View noItemLayout = rootView.findViewById(R.id.lyt_no_item);
         // An empty table hides the grid and shows the no-item layout.
-        if (foavList) {
+        if (empty) {
             recyclerView.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            noItemLayout.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-           findViewById.setVisibility(View.GONE);
+           noItemLayout.setVisibility(View.GONE);
         }
         adapter.clickListener = new FavItemClickListener(this);
         adManager.loadInterstitial();

@@ -121,20 +121,20 @@ public class LatestFragment extends Fragment {
     }
 
 
-    public void showError(boolean z) {
-        View findViewById = rootView.findViewById(R.id.lyt_failed);
+    public void showError(boolean failed) {
+        View failedLayout = rootView.findViewById(R.id.lyt_failed);
 
         // On failure every content view is hidden and pull-to-refresh is disabled, so only the
         // retry button can reload.
-        if (z) {
+        if (failed) {
             this.errorProgress.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.GONE);
             this.shimmerContainer.setVisibility(View.GONE);
-            findViewById.setVisibility(View.VISIBLE);
+            failedLayout.setVisibility(View.VISIBLE);
             this.swipeRefresh.setEnabled(false);
         } else {
             this.recyclerView.setVisibility(View.VISIBLE);
-            findViewById.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.GONE);
             this.swipeRefresh.setEnabled(true);
         }
 
