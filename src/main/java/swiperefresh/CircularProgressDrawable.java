@@ -256,7 +256,6 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
             ring.showArrow = false;
         }
         ring.setColorIndex(0);
-        ring = this.ring;
         ring.startTrimStart = 0.0f;
         ring.endTrimStart = 0.0f;
         ring.rotationStart = 0.0f;

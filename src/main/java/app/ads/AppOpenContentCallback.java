@@ -17,7 +17,6 @@ public final class AppOpenContentCallback extends FullScreenCallback {
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
-        AppOpenManager appOpenManager = this.appOpenManager;
         appOpenManager.appAd = null;
         AppOpenManager.isShowingAd = false;
         appOpenManager.loadAd();

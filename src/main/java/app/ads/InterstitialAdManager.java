@@ -22,9 +22,8 @@ public final class InterstitialAdManager {
     public ProgressDialog progressDialog;
 
     public InterstitialAdManager(Activity activity) {
-        ProgressDialog progressDialog = new ProgressDialog(activity);
-        this.progressDialog = progressDialog;
-        progressDialog.setTitle("Ad is loading");
+        this.progressDialog = new ProgressDialog(activity);
+        this.progressDialog.setTitle("Ad is loading");
         this.progressDialog.setMessage("Please wait...");
         this.progressDialog.setCancelable(false);
         this.adPrefs = new PreferenceHolder(activity);
@@ -61,16 +60,15 @@ public final class InterstitialAdManager {
                         public final void run() {
                             InterstitialAdManager.this.progressDialog.cancel();
                             AdHolder adHolder = InterstitialAdManager.this.interstitial;
-                            AdCallback adCallback2 = adCallback;
-                            adHolder.adCallback = adCallback2;
+                            adHolder.adCallback = adCallback;
                             Interstitial interstitialAd = adHolder.interstitialAd;
                             if (interstitialAd != null) {
                                 interstitialAd.setContentCallback(new InterstitialContentCallback(adHolder));
                                 adHolder.interstitialAd.show(adHolder.activity);
                                 return;
                             }
-                            if (adCallback2 != null) {
-                                adCallback2.onComplete();
+                            if (adCallback != null) {
+                                adCallback.onComplete();
                             }
                         }
                     }, 2500L);

@@ -43,7 +43,6 @@ public final class NativeAdLoader {
      */
     public final void loadNativeAd(View view) {
         TemplateView templateView = view.findViewById(R.id.AdmobNative);
-        Activity activity = this.activity;
         Checks.notNull(activity, "context cannot be null");
         ClientFactory factory = ClientRegistry.instance.factory;
         AdapterCreator adapterCreator = new AdapterCreator();

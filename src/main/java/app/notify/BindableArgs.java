@@ -44,18 +44,18 @@ public final class BindableArgs implements Bindable, RewardListener {
                     binder.bindBlob(index, (byte[])arg);
                 } else if (arg instanceof Float) {
                     // Float is widened to double, so both floating types bind the same way.
-                    binder.bindDouble(index, (double)((Float)arg).floatValue());
+                    binder.bindDouble(index, (Float) arg);
                 } else if (arg instanceof Double) {
                     binder.bindDouble(index, (Double)arg);
                 } else if (arg instanceof Long) {
                     // Long, Integer, Short and Byte all bind as long.
-                    binder.bindLong(index, (long)((Long)arg));
+                    binder.bindLong(index, (Long) arg);
                 } else if (arg instanceof Integer) {
-                    binder.bindLong(index, (long)((Integer)arg));
+                    binder.bindLong(index, (Integer) arg);
                 } else if (arg instanceof Short) {
-                    binder.bindLong(index, (long)((Short)arg));
+                    binder.bindLong(index, (Short) arg);
                 } else if (arg instanceof Byte) {
-                    binder.bindLong(index, (long)((Byte)arg));
+                    binder.bindLong(index, (Byte) arg);
                 } else if (arg instanceof String) {
                     binder.bindString(index, (String)arg);
                 } else {

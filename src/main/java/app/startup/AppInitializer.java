@@ -60,9 +60,8 @@ public final class AppInitializer {
                 HashSet initializing = new HashSet();
                 for (String key : bundle.keySet()) {
                     if (startupValue.equals(bundle.getString(key, null))) {
-                        Class<Initializer> initializerClass = Initializer.class;
                         Class cls = Class.forName(key);
-                        if (initializerClass.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.discovered.add(cls);
                         }
                     }

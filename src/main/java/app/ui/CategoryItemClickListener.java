@@ -15,7 +15,6 @@ public final class CategoryItemClickListener implements OnItemClickListener {
 
     @Override
     public final void onItemClick(int position) {
-        WallpapersByCateg activity = this.activity;
         // Open the wallpaper once the ad step has finished
         activity.adManager.showInterstitial(new AdCallback() {
             @Override

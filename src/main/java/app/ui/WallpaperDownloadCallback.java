@@ -23,12 +23,9 @@ public final class WallpaperDownloadCallback implements RequestListener<File> {
 
     @Override
     public final boolean onResourceReady(File result, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-        File resource;
-        resource = (File)result;
-
         try {
             ShowWallpaper activity = this.wallpaper;
-            byte[] bytes = WallpaperSaver.readAllBytes(resource);
+            byte[] bytes = WallpaperSaver.readAllBytes(result);
             String url = this.url;
             // The name is the text after the last slash, e.g. "x/y/pic.jpg" gives "pic.jpg". With
             // no slash the whole url is used.

@@ -23,10 +23,6 @@ public final class WallpaperDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        ShowWallpaper activity = this.activity;
-        String url = this.url;
-        ProgressDialog dialog = this.dialog;
-        View view = this.view;
         // Download the image as a file through Glide; the callback saves it
         RequestManager manager = Glide.with(activity);
         // Only spaces are encoded, e.g. "a b.jpg" becomes "a%20b.jpg". Other characters pass

@@ -12,12 +12,11 @@ public final class WallpaperLoadErrorListener implements Response.ErrorListener 
 
     @Override
     public final void onErrorResponse(VolleyError requestError) {
-        WallpapersByCateg wallpapersByCateg = activity;
         // The error is only printed here. The user sees a toast, and the activity switches to its
         // failed state.
         requestError.printStackTrace();
-        Toast.makeText(wallpapersByCateg, "failed", Toast.LENGTH_SHORT).show();
-        wallpapersByCateg.showFailedState(true);
+        Toast.makeText(activity, "failed", Toast.LENGTH_SHORT).show();
+        activity.showFailedState(true);
     }
 
     public WallpaperLoadErrorListener(WallpapersByCateg wallpapersByCateg) {

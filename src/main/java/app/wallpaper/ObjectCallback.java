@@ -50,10 +50,8 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
     public void onResponse(String obj) {
         // A target of any other type throws ClassCastException here, outside the try block.
         WallpapersByCateg wallpapersByCateg = (WallpapersByCateg) this.target;
-        String str = (String) obj;
-        int defaultIndex = WallpapersByCateg.DEFAULT_INDEX;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(obj);
             // The loading views are hidden before HD_WALLPAPER is read, so a missing or malformed
             // array still leaves them hidden and only the failed state is shown.
             wallpapersByCateg.errorProgress.setVisibility(View.GONE);

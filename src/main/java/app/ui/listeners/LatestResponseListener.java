@@ -23,11 +23,10 @@ public final class LatestResponseListener implements Response.Listener<String> {
 
     @Override
     public final void onResponse(String response) {
-        String body = (String) response;
         try {
             // The loading state is cleared only after the body parses as a JSON object; any other
             // body goes to the catch.
-            JSONObject jsonObject = new JSONObject(body);
+            JSONObject jsonObject = new JSONObject(response);
             fragment.swipeRefresh.setRefreshing(false);
             fragment.shimmerContainer.setVisibility(View.GONE);
             fragment.shimmerContainer.stopShimmer();

@@ -17,16 +17,14 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     @Override
     public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-        boolean hasLogger = logger != null;
         // Calls flagged onAny are ignored, since the manager handles only ON_START.
         if (onAny) {
             return;
         }
-        Lifecycle.Event onStartEvent = Lifecycle.Event.ON_START;
-        if (event != onStartEvent) {
+        if (event != Lifecycle.Event.ON_START) {
             return;
         }
-        if (hasLogger) {
+        if (logger != null) {
             // skip the call when onStart was already delivered for this event
             // Bit 1 of the "onStart" entry marks a delivered call, and it is set before the early
             // return.
