@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -227,13 +226,11 @@ public class ShowWallpaper extends AppCompatActivity {
                             }
                             favoriteButton.setImageResource(R.drawable.baseline_favorite_border_24);
                         } else {
-                            SQLiteOpenHelper dbHelper = favoritesHelper;
-                            String url = currentUrl;
-                            SQLiteDatabase db = dbHelper.getWritableDatabase();
+                            SQLiteDatabase db = favoritesHelper.getWritableDatabase();
                             String tableName = "favourite";
                             String message;
                             ContentValues values = new ContentValues();
-                            values.put("wallpaper_url", url);
+                            values.put("wallpaper_url", currentUrl);
                             // SQLite insert returns -1 on error, which is tested below.
                             long result = db.insert(tableName, null, values);
                             db.close();
@@ -277,16 +274,13 @@ public class ShowWallpaper extends AppCompatActivity {
                         adsManager.showInterstitial(new AdCallback() {
                             @Override
                             public void onComplete() {
-                                CoordinatorLayout coordinatorLayout1 = coordinatorLayout;
-                                ProgressDialog dialog = liveWallDialog;
-                                String url = currentUrl;
-                                dialog.setMessage("Live wall set...");
-                                dialog.setCancelable(false);
-                                dialog.show();
+                                liveWallDialog.setMessage("Live wall set...");
+                                liveWallDialog.setCancelable(false);
+                                liveWallDialog.show();
                                 // The download task starts 2500 ms after the dialog appears. The
                                 // dialog is not cancelable, so it stays up until that task closes
                                 // it.
-                                new Handler().postDelayed(new WallpaperDownloadTask(dialog, coordinatorLayout1, ShowWallpaper.this, url), 2500);
+                                new Handler().postDelayed(new WallpaperDownloadTask(liveWallDialog, coordinatorLayout, ShowWallpaper.this, currentUrl), 2500);
                             }
                         });
                     } else {
@@ -449,18 +443,13 @@ public class ShowWallpaper extends AppCompatActivity {
             } else {
                 currentUrl = "http://wallpapers.example/hd_xbomdia/categories/" + wallpapers.get(currentPosition).category + "/" + wallpapers.get(currentPosition).fileName;
             }
-            CoordinatorLayout coordinatorLayout1 = coordinatorLayout;
-            ProgressDialog dialog = liveWallDialog;
-
-            String message = "Live wall set...";
-            ProgressDialog dialog2 = dialog;
-            dialog2.setMessage(message);
-            dialog2.setCancelable(false);
-            dialog2.show();
+            liveWallDialog.setMessage("Live wall set...");
+            liveWallDialog.setCancelable(false);
+            liveWallDialog.show();
 
             // This is the same delayed download as the one started from the apply button, here
             // started from the result of request code 2.
-            WallpaperDownloadTask backgroundRunnable = new WallpaperDownloadTask(dialog2, coordinatorLayout1, ShowWallpaper.this, currentUrl);
+            WallpaperDownloadTask backgroundRunnable = new WallpaperDownloadTask(liveWallDialog, coordinatorLayout, ShowWallpaper.this, currentUrl);
 
             // Start the delay
             new Handler().postDelayed(backgroundRunnable, 2500);
