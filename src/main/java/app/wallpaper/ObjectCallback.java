@@ -47,11 +47,11 @@ public final class ObjectCallback implements ResultCallback, Response.Listener<S
     }
 
     @Override
-    public void onResponse(String obj) {
+    public void onResponse(String response) {
         // A target of any other type throws ClassCastException here, outside the try block.
         WallpapersByCateg wallpapersByCateg = (WallpapersByCateg) this.target;
         try {
-            JSONObject jsonObject = new JSONObject(obj);
+            JSONObject jsonObject = new JSONObject(response);
             // The loading views are hidden before HD_WALLPAPER is read, so a missing or malformed
             // array still leaves them hidden and only the failed state is shown.
             wallpapersByCateg.errorProgress.setVisibility(View.GONE);
