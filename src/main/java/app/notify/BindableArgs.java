@@ -107,9 +107,9 @@ public final class BindableArgs implements Bindable, RewardListener {
     }
 
     @Override
-    public void onUserEarnedReward(RewardItem payload) {
+    public void onUserEarnedReward(RewardItem reward) {
         try {
-            ((RewardService)this.first).onRewarded(payload.getAmount());
+            ((RewardService)this.first).onRewarded(reward.getAmount());
         } catch (RemoteException e) {
             // A RemoteException is logged and not rethrown.
             AdLog.error("", e);
